@@ -1,0 +1,24 @@
+package app.preview;
+
+import androidx.lifecycle.Observer;
+
+import voiceapp.facer.control.fragment.MainFragment;
+
+public final class CallbackObserver implements Observer {
+
+    public final ra.l_2 callback;
+
+    public CallbackObserver(ra.l_2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        ra.l_2 callback = this.callback;
+
+        int DEFAULT_TAB_POSITION = MainFragment.DEFAULT_TAB_POSITION;
+
+        // Every change is passed to callback unchanged, null values included.
+        callback.invoke(value);
+    }
+}

@@ -1,0 +1,24 @@
+package app.preview;
+
+import android.view.View;
+
+import voiceapp.facer.R;
+import voiceapp.facer.control.fragment.SettingsFragment;
+
+public final class SettingsSubscribeClick implements View.OnClickListener {
+
+    public final SettingsFragment fragment;
+
+    public SettingsSubscribeClick(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingsFragment fragment = this.fragment;
+        int defaultMode = SettingsFragment.DEFAULT_MODE;
+
+        // Uses the settings-to-subscription action id, with no arguments and no options.
+        e1.d_2.b(fragment).l(R.id.action_fragment_settings_to_fragment_subscription, null, null);
+    }
+}

@@ -1,0 +1,74 @@
+package app.scan;
+
+import tasks.ConfigListener;
+import tasks.ConfigTask;
+
+import settings.ScanSettings;
+
+import sa.Checks;
+
+import app.scanmode.SpecialScanMode;
+import app.scanmode.ScanModeViewModel;
+
+import app.util2.AppUtils;
+
+import config.AppConfig;
+
+import container.AppContainer;
+
+import holders.ActivityReference;
+
+import voiceapp.facer.R;
+import voiceapp.facer.control.activity.MainActivity;
+
+public final class SpecialScanListener implements ConfigListener {
+    public final RemoteConfigLoader.ActivityHolder owner;
+
+    public SpecialScanListener(ActivityReference activity) {
+        owner = activity;
+    }
+
+    @Override
+    public final void onComplete(ConfigTask task) {
+        if (task.isSuccessful()) {
+            // The result is unboxed but not used further.
+            ((Boolean) task.getResult()).booleanValue();
+        }
+
+        // owner is final and only ever set from an ActivityReference, so the first cast holds. The
+        // second cast throws if the activity is not a MainActivity.
+        MainActivity activity = (MainActivity) ((ActivityReference) owner).activity;
+
+        ScanModeViewModel scanModeViewModel = (ScanModeViewModel) activity.viewModelLazy.getValue();
+        // This runs whether or not the task succeeded, and before the special mode checks.
+        scanModeViewModel.processing.setValue(Boolean.TRUE);
+        final ScanModeViewModel scanViewModel = (ScanModeViewModel) activity.viewModelLazy.getValue();
+
+        // The Russian name is used only for the language "ru"; every other language gets the
+        // English name.
+        final String modeName = Checks.areEqual(AppUtils.currentLanguage(), "ru") ? AppConfig.getInstance().getString("SPECIAL_SCAN_MODE_NAME_RU") :
+                AppConfig.getInstance().getString("SPECIAL_SCAN_MODE_NAME_EN");
+
+        String serverURL = AppConfig.getInstance().getString("SERVER_URL_SPECIAL");
+
+        // Both names and the URL default to empty strings, so the special mode is added only once
+        // remote config supplies both.
+        boolean hasName = (modeName.length() > 0);
+        boolean hasUrl = (serverURL.length() > 0);
+
+        if (hasName && hasUrl) {
+            // Two separate ScanSettings instances are created, one for each constructor slot.
+            final ScanSettings refreshed = AppContainer.getInstance().getScanSettingsFactory().create();
+            final ScanSettings workflow = AppContainer.getInstance().getScanSettingsFactory().create();
+            // The long is narrowed to int, so values outside int range wrap. The default is 800.
+            final int imageWidth = (int) AppConfig.getInstance().getLong("PICTURE_WIDTH_SPECIAL");
+
+            final String lastScanDayKey = activity.getString(R.string.shared_prefs_key_last_scan_day_special);
+            final String scanCountKey = activity.getString(R.string.shared_prefs_key_scan_count_special);
+
+            SpecialScanMode special = new SpecialScanMode(modeName, serverURL, activity, refreshed, workflow, imageWidth, lastScanDayKey, scanCountKey);
+            // Each completion that passes the check calls add again.
+            scanViewModel.scanModeList.add(special);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.scanmode
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.s0_2
+import app.http.ScanResult
+import app.http.ScanResult.ImgSuccess
+import app.http.ScanResult.ServerError
+import app.mode.ScanMode
+import q8.h_2
+import voiceapp.facer.control.activity.MainActivity
+import java.io.InputStream
+
+/**
+ * Fixed key "special_mbx" with special = true; decoded results are image Uris.
+ */
+class SpecialScanMode(
+  name: String,
+  subtitle: String?,
+  activity: MainActivity,
+  iconDrawableIdOrFirebaseReference: h_2,
+  exampleDrawableIdOrFirebaseReference: h_2,
+  titleRes: Int,
+  lastScanDaySharedPrefsKey: String,
+  scanCountSharedPrefsKey: String
+) : ScanMode(
+  modeKey = "special_mbx",
+  name = name,
+  iconDrawableIdOrFirebaseReference = iconDrawableIdOrFirebaseReference,
+  exampleDrawableIdOrFirebaseReference = exampleDrawableIdOrFirebaseReference,
+  titleRes = titleRes,
+  subtitle = subtitle,
+  lastScanDaySharedPrefsKey = lastScanDaySharedPrefsKey,
+  scanCountSharedPrefsKey = scanCountSharedPrefsKey,
+  special = true,
+) {
+
+  /**
+   * Holding the activity ties this mode to that activity's lifetime.
+   */
+  private val context: Context = activity
+
+  override fun resolve(response: Any?): ScanResult {
+    // A null response maps to ServerError; a non-Uri value throws ClassCastException.
+    val uri = response as Uri?
+    return if (uri != null) ImgSuccess(uri) else ServerError
+  }
+
+  override fun decode(inputStream: InputStream): Any? {
+    return s0_2.g(context, inputStream)
+  }
+}

@@ -1,0 +1,25 @@
+package app.util3;
+
+import android.support.v4.media.session.a_2;
+import androidx.activity.e_2;
+import com.yandex.mobile.ads.exo.drm.a0_2;
+
+import app.encoding.Encoder;
+import app.encoding.EncoderSink;
+
+public final class EventRecordEncoder implements Encoder {
+    public static final EventRecordEncoder INSTANCE = new EventRecordEncoder();
+
+    static {
+        // Field numbers 1 through 5 are nested innermost first. A new field needs one more nesting
+        // layer with the next number, 6.
+        a0_2.a(a_2.b(MessageType.class, e_2.b(a_2.b(MessageType.class, e_2.b(a_2.b(MessageType.class, e_2.b(a_2.b(MessageType.class, e_2.b(a_2.b(MessageType.class, new FieldInfo(1)), 2)), 3)), 4)), 5)));
+    }
+
+    @Override
+    public final void write(Object obj, Object sink) {
+        EventRecord record = (EventRecord) obj;
+        EncoderSink encoderSink = (EncoderSink) sink;
+        throw null;
+    }
+}

@@ -1,0 +1,8 @@
+package sa
+
+/**
+ * Covariant in R, so an h_2 of a subtype can stand for its supertype.
+ */
+interface h_2<out R> : ga.a_2<R> {
+  val arity: Int
+}

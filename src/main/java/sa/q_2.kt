@@ -1,0 +1,11 @@
+package sa
+
+class q_2(val jClass: Class<*>) : d_2 {
+  override fun a(): Class<*> = jClass
+  /**
+   * Equality and hash rest on jClass alone, so wrappers of one class match as keys.
+   */
+  override fun equals(other: Any?) = other is q_2 && jClass == other.jClass
+  override fun hashCode() = jClass.hashCode()
+  override fun toString() = "$jClass (Kotlin reflection is not available)"
+}

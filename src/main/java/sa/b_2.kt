@@ -4,7 +4,7 @@ import java.util.NoSuchElementException
 
 internal class b_2<out T>(private val array: Array<out T>) :
   Iterator<T>,
-  ta.a_2 {
+  kotlin.jvm.internal.markers.KMappedMarker {
   private var index = 0
 
   override fun hasNext() = index < array.size

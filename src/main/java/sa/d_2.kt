@@ -1,6 +1,6 @@
 package sa
 
-interface d_2: ya.d_2 {
+interface d_2: kotlin.reflect.KDeclarationContainer {
   /**
    * Implementations return the Java class they wrap.
    */

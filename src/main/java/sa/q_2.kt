@@ -2,6 +2,9 @@ package sa
 
 class q_2(val jClass: Class<*>) : d_2 {
   override fun a(): Class<*> = jClass
+  // Listing members needs full Kotlin reflection, which this wrapper goes without.
+  override val members: Collection<kotlin.reflect.KCallable<*>>
+    get() = throw UnsupportedOperationException("Kotlin reflection is not available")
   /**
    * Equality and hash rest on jClass alone, so wrappers of one class match as keys.
    */

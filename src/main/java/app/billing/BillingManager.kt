@@ -28,12 +28,12 @@ class BillingManager(
     val purchaseCallback: (Purchase) -> Unit
 ) {
 
-    val billingClient = c_2(true, context, BillingStateListener(this))
+    @JvmField val billingClient = c_2(true, context, BillingStateListener(this))
     /**
      * Set before connecting and cleared only in the setup callback, so queryPurchases starts no
      * second connection while one is pending.
      */
-    var isConnecting: Boolean = false
+    @JvmField var isConnecting: Boolean = false
 
     /**
      * If billingClient.b() is false and a connection is already pending, this call does nothing;

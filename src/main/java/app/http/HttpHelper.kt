@@ -91,7 +91,7 @@ suspend fun postScanMode(
             // closes the body.
             writeBitmap(outputStream, rawBitmap)
             writeFaces(outputStream, lndmrkLst)
-            outputStream.writeFormField("filter_name", scanMode.modeKey, false)
+            outputStream.writeFormField("filter_name", scanMode.modeKey.orEmpty(), false)
             outputStream.writeFormField("app_instance_id", fid, false)
             outputStream.writeFormField("device_lang", locale, false)
             outputStream.writeFormField("platform", "android", true)

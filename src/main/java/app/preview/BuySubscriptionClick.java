@@ -28,8 +28,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import voiceapp.facer.control.fragment.BillingErrorAction;
-import voiceapp.facer.control.fragment.FeatureUnsupportedAction;
+import voiceapp.facer.control.fragment.SubscriptionFragment.BillingErrorAction;
+import voiceapp.facer.control.fragment.SubscriptionFragment.FeatureUnsupportedAction;
 import voiceapp.facer.control.fragment.SubscriptionFragment;
 
 /**
@@ -38,10 +38,10 @@ import voiceapp.facer.control.fragment.SubscriptionFragment;
  */
 public final class BuySubscriptionClick implements View.OnClickListener {
 
-    public final androidx.lifecycle.u_2 skuDetailsLiveData;
+    public final androidx.lifecycle.MutableLiveData skuDetailsLiveData;
     public final SubscriptionFragment fragment;
 
-    public BuySubscriptionClick(androidx.lifecycle.u_2 skuDetailsLiveData, SubscriptionFragment fragment) {
+    public BuySubscriptionClick(androidx.lifecycle.MutableLiveData skuDetailsLiveData, SubscriptionFragment fragment) {
         this.skuDetailsLiveData = skuDetailsLiveData;
         this.fragment = fragment;
     }

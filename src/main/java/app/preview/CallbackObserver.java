@@ -6,15 +6,15 @@ import voiceapp.facer.control.fragment.MainFragment;
 
 public final class CallbackObserver implements Observer {
 
-    public final ra.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public CallbackObserver(ra.l_2 callback) {
+    public CallbackObserver(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onChanged(Object value) {
-        ra.l_2 callback = this.callback;
+        kotlin.jvm.functions.Function1 callback = this.callback;
 
         int DEFAULT_TAB_POSITION = MainFragment.DEFAULT_TAB_POSITION;
 

@@ -11,7 +11,7 @@ import voiceapp.facer.control.fragment.PreviewFragment
 class NavigateAction(
     private val fragment: PreviewFragment,
     private val actionId: Int,
-    private val arguments: Bundle
+    private val arguments: Bundle?
 ) : () -> Unit {
 
     /**

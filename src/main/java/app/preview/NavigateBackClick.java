@@ -3,6 +3,7 @@ package app.preview;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import voiceapp.facer.control.fragment.CelebResultFragment;
 import voiceapp.facer.control.fragment.SubscriptionFragment;
@@ -31,7 +32,7 @@ public final class NavigateBackClick implements View.OnClickListener {
 
                 int defaultIndex = CelebResultFragment.DEFAULT_INDEX;
 
-                e1.d_2.b(resultFragment).n();
+                NavHostFragment.findNavController(resultFragment).navigateUp();
 
                 return;
 
@@ -40,7 +41,7 @@ public final class NavigateBackClick implements View.OnClickListener {
 
                 int defaultMode = SubscriptionFragment.DEFAULT_MODE;
 
-                e1.d_2.b(resultFragment).n();
+                NavHostFragment.findNavController(resultFragment).navigateUp();
 
                 return;
         }

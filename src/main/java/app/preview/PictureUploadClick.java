@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.yandex.mobile.ads.impl.ui2;
 
@@ -31,7 +32,7 @@ public final class PictureUploadClick implements View.OnClickListener {
         int defaultMode = SubscriptionFragment.DEFAULT_MODE;
 
         // This call runs first, so it happens even when no ad manager or rewarded ad is available.
-        e1.d_2.b(fragment).n();
+        NavHostFragment.findNavController(fragment).navigateUp();
 
         // getActivity() is null once the fragment is detached, and then nothing further happens.
         MainActivity mainActivity = (MainActivity) fragment.getActivity();

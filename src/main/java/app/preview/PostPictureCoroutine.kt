@@ -3,7 +3,7 @@ package app.preview
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
-import app.dialog.Alerts
+import dialogs.DialogUtils
 import app.http.ScanResult
 import app.http.postScanMode
 import app.scan.LandmarkNames
@@ -26,12 +26,12 @@ import java.io.Serializable
  * Any failure during detection or posting results in [ScanResult.ServerError].
  */
 internal suspend fun PreviewFragment.postPicture(
-    displayName: String?, description: String?, createdAt: Long,
+    displayName: String, description: String, createdAt: Long,
     bitmap: Bitmap, originalUri: Uri
 ): Unit = coroutineScope {
     // Progress is reset here on the calling thread; the loop below runs on IO and so must use
     // postValue.
-    val viewModel = previewViewModel
+    val viewModel = progressViewModel
     // The loop makes 99 steps of delaySeconds * 10 ms, so the whole wait is about delaySeconds
     // seconds, e.g. 3 gives 99 × 30 ms = 2.97 s.
     val delaySeconds = FirebaseRemoteConfig.getInstance().getLong("FILTER_DELAY_SECONDS").toInt()
@@ -63,7 +63,7 @@ internal suspend fun PreviewFragment.postPicture(
         if (detected.size != LandmarkNames.names.size) {
             ScanResult.NoFaceFound
         } else {
-            val currentMode = scanModeHolder().current()
+            val currentMode = scanModeViewModel.activeScanMode
             postScanMode(currentMode, bitmap, detected)
         }
     }.getOrDefault(ScanResult.ServerError)
@@ -79,7 +79,8 @@ internal suspend fun PreviewFragment.postPicture(
             // The cast needs a Serializable list implementation, and it runs outside runCatching,
             // so a ClassCastException would escape this function.
             bundle.putSerializable("PREDICTION_LIST", result.predictions as Serializable)
-            navigateToResult(
+            PreviewFragment.saveScanAndNavigate(
+                this@postPicture,
                 displayName,
                 description,
                 createdAt,
@@ -91,7 +92,8 @@ internal suspend fun PreviewFragment.postPicture(
             val bundle = Bundle()
             bundle.putParcelable("ORIGINAL_PICTURE_URI", originalUri)
             bundle.putParcelable("RESULT_PICTURE_URI", result.uri)
-            navigateToResult(
+            PreviewFragment.saveScanAndNavigate(
+                this@postPicture,
                 displayName,
                 description,
                 createdAt,
@@ -103,12 +105,12 @@ internal suspend fun PreviewFragment.postPicture(
         ScanResult.NoFaceFound -> context?.let {
             val title = getString(R.string.alert_face_not_found)
             val action = getString(R.string.basic_ok)
-            Alerts.show(it, title, action, FaceNotFoundDismissAction(this@postPicture))
+            DialogUtils.showAlert(it, title, action, FaceNotFoundDismissAction(this@postPicture))
         }
         ScanResult.ServerError -> context?.let {
             val title = getString(R.string.alert_server_error)
             val action = getString(R.string.basic_ok)
-            Alerts.show(it, title, action, ServerErrorDismissAction(this@postPicture))
+            DialogUtils.showAlert(it, title, action, ServerErrorDismissAction(this@postPicture))
         }
     }
 }

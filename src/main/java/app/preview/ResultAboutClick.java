@@ -3,6 +3,7 @@ package app.preview;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import voiceapp.facer.R;
 import voiceapp.facer.control.fragment.CelebResultFragment;
@@ -44,7 +45,7 @@ public final class ResultAboutClick implements View.OnClickListener {
                 SettingsFragment settingsFragment = (SettingsFragment) resultFragment;
 
                 // Uses the settings-to-about action id, with no arguments and no options.
-                e1.d_2.b(settingsFragment).l(R.id.action_fragment_settings_to_fragment_about, null, null);
+                NavHostFragment.findNavController(settingsFragment).navigate(R.id.action_fragment_settings_to_fragment_about, null, null);
 
                 return;
         }

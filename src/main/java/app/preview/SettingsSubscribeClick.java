@@ -2,6 +2,8 @@ package app.preview;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import voiceapp.facer.R;
 import voiceapp.facer.control.fragment.SettingsFragment;
 
@@ -19,6 +21,6 @@ public final class SettingsSubscribeClick implements View.OnClickListener {
         int defaultMode = SettingsFragment.DEFAULT_MODE;
 
         // Uses the settings-to-subscription action id, with no arguments and no options.
-        e1.d_2.b(fragment).l(R.id.action_fragment_settings_to_fragment_subscription, null, null);
+        NavHostFragment.findNavController(fragment).navigate(R.id.action_fragment_settings_to_fragment_subscription, null, null);
     }
 }

@@ -2,7 +2,7 @@ package app.scan;
 
 import android.util.Log;
 
-import tasks.TaskUtils;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
 
 import callbacks.ResultCallback;
 
-import config.AppConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import config.ConfigSettings;
 import config.FetchTask;
 
@@ -28,7 +28,7 @@ public final class RemoteConfigLoader {
      * snapshot.
      */
     public static void applyDefaults() {
-        AppConfig firebaseRemoteConfig = AppConfig.getInstance();
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         Map<String, Object> defaults = new HashMap<>();
 
         // Values are Double, Integer, Boolean and String. All become strings below, e.g. 0.5
@@ -84,15 +84,15 @@ public final class RemoteConfigLoader {
             // If the defaults cannot be processed, the error is logged and nothing is stored in
             // defaultConfigs.
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            TaskUtils.forResult(null);
+            Tasks.forResult(null);
             return;
         }
-        firebaseRemoteConfig.defaultConfigs.put(snapshot).then(new ResultCallback(1));
+        firebaseRemoteConfig.defaultConfigs.put(snapshot).onSuccessTask(new ResultCallback(1));
     }
 
 
     public static void fetchConfig() {
-        AppConfig firebaseRemoteConfig = AppConfig.getInstance();
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         ConfigSettings.Builder builder = new ConfigSettings.Builder();
         // The interval is set on the builder before ConfigSettings is built, so this fetch carries
         // the value 0.
@@ -100,7 +100,7 @@ public final class RemoteConfigLoader {
         ConfigSettings configSettings = new ConfigSettings(builder);
         Executor executor = firebaseRemoteConfig.executor;
         // The fetch is submitted with the config's own executor.
-        TaskUtils.call(new FetchTask(firebaseRemoteConfig, configSettings), executor);
+        Tasks.call(executor, new FetchTask(firebaseRemoteConfig, configSettings));
     }
 
 

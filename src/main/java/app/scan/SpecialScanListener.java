@@ -1,18 +1,18 @@
 package app.scan;
 
-import tasks.ConfigListener;
-import tasks.ConfigTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import settings.ScanSettings;
 
-import sa.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.scanmode.SpecialScanMode;
 import app.scanmode.ScanModeViewModel;
 
 import app.util2.AppUtils;
 
-import config.AppConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import container.AppContainer;
 
@@ -21,7 +21,7 @@ import holders.ActivityReference;
 import voiceapp.facer.R;
 import voiceapp.facer.control.activity.MainActivity;
 
-public final class SpecialScanListener implements ConfigListener {
+public final class SpecialScanListener implements OnCompleteListener<Boolean> {
     public final RemoteConfigLoader.ActivityHolder owner;
 
     public SpecialScanListener(ActivityReference activity) {
@@ -29,7 +29,7 @@ public final class SpecialScanListener implements ConfigListener {
     }
 
     @Override
-    public final void onComplete(ConfigTask task) {
+    public final void onComplete(Task<Boolean> task) {
         if (task.isSuccessful()) {
             // The result is unboxed but not used further.
             ((Boolean) task.getResult()).booleanValue();
@@ -41,15 +41,15 @@ public final class SpecialScanListener implements ConfigListener {
 
         ScanModeViewModel scanModeViewModel = (ScanModeViewModel) activity.viewModelLazy.getValue();
         // This runs whether or not the task succeeded, and before the special mode checks.
-        scanModeViewModel.processing.setValue(Boolean.TRUE);
+        scanModeViewModel.getProcessing().setValue(Boolean.TRUE);
         final ScanModeViewModel scanViewModel = (ScanModeViewModel) activity.viewModelLazy.getValue();
 
         // The Russian name is used only for the language "ru"; every other language gets the
         // English name.
-        final String modeName = Checks.areEqual(AppUtils.currentLanguage(), "ru") ? AppConfig.getInstance().getString("SPECIAL_SCAN_MODE_NAME_RU") :
-                AppConfig.getInstance().getString("SPECIAL_SCAN_MODE_NAME_EN");
+        final String modeName = Intrinsics.areEqual(AppUtils.currentLanguage(), "ru") ? FirebaseRemoteConfig.getInstance().getString("SPECIAL_SCAN_MODE_NAME_RU") :
+                FirebaseRemoteConfig.getInstance().getString("SPECIAL_SCAN_MODE_NAME_EN");
 
-        String serverURL = AppConfig.getInstance().getString("SERVER_URL_SPECIAL");
+        String serverURL = FirebaseRemoteConfig.getInstance().getString("SERVER_URL_SPECIAL");
 
         // Both names and the URL default to empty strings, so the special mode is added only once
         // remote config supplies both.
@@ -61,14 +61,14 @@ public final class SpecialScanListener implements ConfigListener {
             final ScanSettings refreshed = AppContainer.getInstance().getScanSettingsFactory().create();
             final ScanSettings workflow = AppContainer.getInstance().getScanSettingsFactory().create();
             // The long is narrowed to int, so values outside int range wrap. The default is 800.
-            final int imageWidth = (int) AppConfig.getInstance().getLong("PICTURE_WIDTH_SPECIAL");
+            final int imageWidth = (int) FirebaseRemoteConfig.getInstance().getLong("PICTURE_WIDTH_SPECIAL");
 
             final String lastScanDayKey = activity.getString(R.string.shared_prefs_key_last_scan_day_special);
             final String scanCountKey = activity.getString(R.string.shared_prefs_key_scan_count_special);
 
             SpecialScanMode special = new SpecialScanMode(modeName, serverURL, activity, refreshed, workflow, imageWidth, lastScanDayKey, scanCountKey);
             // Each completion that passes the check calls add again.
-            scanViewModel.scanModeList.add(special);
+            scanViewModel.getScanModeList().add(special);
         }
     }
 }

@@ -8,7 +8,6 @@ import app.billing.SkuDetailsListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.j_2
-import e6.v_2
 
 class BillingViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -17,7 +16,7 @@ class BillingViewModel(app: Application) : AndroidViewModel(app) {
   /**
    * skuDetails and proStatus are declared first so they exist before billing callbacks can fire.
    */
-  val billingManager: BillingManager = BillingManager(
+  @JvmField val billingManager: BillingManager = BillingManager(
     app.applicationContext,
     BillingSetupTask(),
     SkuDetailsHandler(),
@@ -27,7 +26,7 @@ class BillingViewModel(app: Application) : AndroidViewModel(app) {
   private inner class BillingSetupTask : () -> Unit {
     override fun invoke() {
       // Query the SkuDetails of the subscription, reconnecting if the client is not ready
-      val activeModes = v_2.c("facer_pro_monthly")
+      val activeModes = listOf("facer_pro_monthly")
       if (billingManager.billingClient.b()) {
         val params = j_2.a_2()
         params.a = "subs"

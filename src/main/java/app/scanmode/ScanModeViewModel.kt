@@ -4,10 +4,10 @@ import android.app.Application
 import androidx.lifecycle.s0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.config.AppConfig
 import app.http.ScanResult
 import app.mode.PredictionItem
 import app.mode.ScanMode
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.InputStream
 import java.text.Normalizer
 import java.util.ArrayList
@@ -202,29 +202,29 @@ class ScanModeViewModel(private val app: Application) : AndroidViewModel(app) {
     init {
         val celeb = CelebScanMode(
             app.applicationContext.getString(R.string.basic_celebs),
-                AppConfig.getInstance().getNumber("PICTURE_WIDTH_CELEB").toInt(),
-                AppConfig.getInstance().getString("SERVER_URL"),
+                FirebaseRemoteConfig.getInstance().getLong("PICTURE_WIDTH_CELEB").toInt(),
+                FirebaseRemoteConfig.getInstance().getString("SERVER_URL"),
             app.applicationContext.getString(R.string.shared_prefs_key_last_scan_day_celeb),
             app.applicationContext.getString(R.string.shared_prefs_key_scan_count_celeb)
         )
         val cartoon = CartoonScanMode(
             app.applicationContext.getString(R.string.basic_cartoon),
-                AppConfig.getInstance().getNumber("PICTURE_WIDTH_TOON").toInt(),
-                AppConfig.getInstance().getString("SERVER_URL_TOON"),
+                FirebaseRemoteConfig.getInstance().getLong("PICTURE_WIDTH_TOON").toInt(),
+                FirebaseRemoteConfig.getInstance().getString("SERVER_URL_TOON"),
             app.applicationContext.getString(R.string.shared_prefs_key_last_scan_day_toon),
             app.applicationContext.getString(R.string.shared_prefs_key_scan_count_toon)
         )
         val anime = AnimeScanMode(
             app.applicationContext.getString(R.string.basic_anime),
-            AppConfig.getInstance().getNumber("PICTURE_WIDTH_ANIME").toInt(),
-            AppConfig.getInstance().getString("SERVER_URL_ANIME"),
+            FirebaseRemoteConfig.getInstance().getLong("PICTURE_WIDTH_ANIME").toInt(),
+            FirebaseRemoteConfig.getInstance().getString("SERVER_URL_ANIME"),
             app.applicationContext.getString(R.string.shared_prefs_key_last_scan_day_anime),
             app.applicationContext.getString(R.string.shared_prefs_key_scan_count_anime)
         )
         val pencil = PencilScanMode(
             app.applicationContext.getString(R.string.basic_pencil),
-                AppConfig.getInstance().getNumber("PICTURE_WIDTH_PENCIL").toInt(),
-                AppConfig.getInstance().getString("SERVER_URL_PENCIL"),
+                FirebaseRemoteConfig.getInstance().getLong("PICTURE_WIDTH_PENCIL").toInt(),
+                FirebaseRemoteConfig.getInstance().getString("SERVER_URL_PENCIL"),
             app.applicationContext.getString(R.string.shared_prefs_key_last_scan_day_pencil),
             app.applicationContext.getString(R.string.shared_prefs_key_scan_count_pencil)
         )

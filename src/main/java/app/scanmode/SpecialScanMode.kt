@@ -7,7 +7,7 @@ import app.http.ScanResult
 import app.http.ScanResult.ImgSuccess
 import app.http.ScanResult.ServerError
 import app.mode.ScanMode
-import q8.h_2
+import settings.ScanSettings
 import voiceapp.facer.control.activity.MainActivity
 import java.io.InputStream
 
@@ -18,8 +18,8 @@ class SpecialScanMode(
   name: String,
   subtitle: String?,
   activity: MainActivity,
-  iconDrawableIdOrFirebaseReference: h_2,
-  exampleDrawableIdOrFirebaseReference: h_2,
+  iconDrawableIdOrFirebaseReference: ScanSettings,
+  exampleDrawableIdOrFirebaseReference: ScanSettings,
   titleRes: Int,
   lastScanDaySharedPrefsKey: String,
   scanCountSharedPrefsKey: String

@@ -1,16 +1,13 @@
 package app.scar;
 
-import ads.AdInfo;
-import ads.AdLoadListener;
-
-import loaders.InterstitialLoader;
+import app.ads.gma.InterstitialLoader;
 
 public final class InterstitialLoadTask implements Runnable {
     public final ScarAdapter adapter;
     public final InterstitialLoader loader;
-    public final AdInfo request;
+    public final g9.c_2 request;
 
-    public InterstitialLoadTask(ScarAdapter adapter, InterstitialLoader loader, AdInfo request) {
+    public InterstitialLoadTask(ScarAdapter adapter, InterstitialLoader loader, g9.c_2 request) {
         this.adapter = adapter;
         this.loader = loader;
         this.request = request;
@@ -19,10 +16,10 @@ public final class InterstitialLoadTask implements Runnable {
     @Override
     public final void run() {
         // The loader is recorded in loadedAds only from onAdLoaded, keyed by the request id.
-        loader.load(new AdLoadListener() {
+        loader.b(new g9.b_2() {
             @Override
             public final void onAdLoaded() {
-                adapter.loadedAds.put(request.id, loader);
+                adapter.b.put(request.a, loader);
             }
         });
     }

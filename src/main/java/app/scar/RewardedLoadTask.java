@@ -1,16 +1,13 @@
 package app.scar;
 
-import ads.AdInfo;
-import ads.AdLoadListener;
-
-import loaders.RewardedLoader;
+import app.ads.gma.RewardedLoader;
 
 public final class RewardedLoadTask implements Runnable {
     public final ScarAdapter adapter;
     public final RewardedLoader loader;
-    public final AdInfo request;
+    public final g9.c_2 request;
 
-    public RewardedLoadTask(ScarAdapter adapter, RewardedLoader loader, AdInfo request) {
+    public RewardedLoadTask(ScarAdapter adapter, RewardedLoader loader, g9.c_2 request) {
         this.adapter = adapter;
         this.loader = loader;
         this.request = request;
@@ -19,10 +16,10 @@ public final class RewardedLoadTask implements Runnable {
     @Override
     public final void run() {
         // Only onAdLoaded stores the loader in loadedAds, under the request id.
-        loader.load(new AdLoadListener() {
+        loader.b(new g9.b_2() {
             @Override
             public final void onAdLoaded() {
-                adapter.loadedAds.put(request.id, loader);
+                adapter.b.put(request.a, loader);
             }
         });
     }

@@ -7,49 +7,44 @@ import androidx.lifecycle.r0_2;
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 
-import adapters.AdContext;
-import adapters.BaseAdapter;
-
-import ads.AdInfo;
+import f9.d_2;
+import f9.j_2;
 
 import java.util.Map;
 
-import loaders.InterstitialLoader;
-import loaders.RewardedLoader;
+import app.ads.gma.InterstitialLoader;
+import app.ads.gma.RewardedLoader;
 
-import adcache.AdEntry;
-import adcache.CacheMap;
+import p1.w;
 
-import storage.SignalStore;
+public final class ScarAdapter extends j_2 {
+    public w cache;
 
-public final class ScarAdapter extends BaseAdapter {
-    public SignalStore cache;
-
-    public ScarAdapter(AdContext deps) {
+    public ScarAdapter(d_2 deps) {
         super(deps);
-        cache = new SignalStore();
+        cache = new w();
         // cacheMap is built over the same SignalStore the load methods read entries from.
-        this.cacheMap = new CacheMap(cache);
+        this.a = new q9.c_2(cache);
     }
 
     @Override
-    public final void loadRewardedAd(final Context context, final AdInfo request, ScarRewardedAdHandler handler) {
-        String entry = request.id;
+    public final void a(final Context context, final g9.c_2 request, ScarRewardedAdHandler handler) {
+        String entry = request.a;
         // Map.get gives null when no entry exists for this id, and that null goes to the loader.
-        AdEntry cacheEntry = (AdEntry) ((Map) cache.entries).get(entry);
+        q9.b_2 cacheEntry = (q9.b_2) ((Map) cache.d).get(entry);
 
-        final RewardedLoader loader = new RewardedLoader(context, cacheEntry, request, adContext);
+        final RewardedLoader loader = new RewardedLoader(context, cacheEntry, request, d);
 
         // Loading starts from the task's run, not from this method.
         r0_2.m(new RewardedLoadTask(this, loader, request));
     }
 
     @Override
-    public final void loadInterstitialAd(final Context context, final AdInfo request, ScarInterstitialAdHandler handler) {
-        String cacheKey = request.id;
-        AdEntry entry = (AdEntry) ((Map) cache.entries).get(cacheKey);
+    public final void b(final Context context, final g9.c_2 request, ScarInterstitialAdHandler handler) {
+        String cacheKey = request.a;
+        q9.b_2 entry = (q9.b_2) ((Map) cache.d).get(cacheKey);
         // Unlike the rewarded path, the interstitial loader also receives the handler.
-        InterstitialLoader loader = new InterstitialLoader(context, entry, request, adContext, handler);
+        InterstitialLoader loader = new InterstitialLoader(context, entry, request, d, handler);
         r0_2.m(new InterstitialLoadTask(this, loader, request));
     }
 }

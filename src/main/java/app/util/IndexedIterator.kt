@@ -3,7 +3,7 @@ package app.util
 /**
  * Walks list from index 0 up to size, in order.
  */
-class IndexedIterator(private val list: IndexedList<Any?>) : Iterator<Any?> {
+class IndexedIterator(private val list: List<Any?>) : Iterator<Any?> {
 
     private var index = 0
 

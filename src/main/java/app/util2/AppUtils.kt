@@ -1,6 +1,5 @@
 package app.util2
 
-import ab.i_2
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
@@ -8,18 +7,24 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.view.WindowManager
 import java.util.Locale
+import dialogs.DialogUtils
+import voiceapp.facer.R
 
+object AppUtils {
+
+@JvmStatic
 fun currentLanguage(): String {
   val lang = Locale.getDefault().language
   return when {
     // Four language codes map to "ru"; every other language yields "en".
-    i_2.t(lang, "ru") || i_2.t(lang, "uk") || i_2.t(lang, "be") || i_2.t(lang, "kk") -> "ru"
+    lang.equals("ru", true) || lang.equals("uk", true) || lang.equals("be", true) || lang.equals("kk", true) -> "ru"
     else -> "en"
   }
 }
 
-fun Context.isNetworkAvailable(): Boolean {
-  val cManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+@JvmStatic
+fun isNetworkAvailable(context: Context): Boolean {
+  val cManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
   // activeNetwork and getNetworkCapabilities need API 23, so older releases fall back to the
   // deprecated NetworkInfo check.
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -45,7 +50,15 @@ fun Context.isNetworkAvailable(): Boolean {
 /**
  * Removing FLAG_NOT_TOUCHABLE lets the window receive touches again.
  */
-fun Activity.clearWindowFlag() {
+@JvmStatic
+fun clearWindowFlag(activity: Activity) {
   @Suppress("DEPRECATION")
-  window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+  activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+}
+
+/** The generic error alert for an action that could not be started. */
+@JvmStatic
+fun showError(activity: Activity) {
+  DialogUtils.showAlert(activity, activity.getString(R.string.alert_error), activity.getString(R.string.basic_ok)) {}
+}
 }

@@ -1,11 +1,15 @@
 package app.util2
 
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.google.mlkit.vision.face.internal.FaceDetectorImpl
 
+object FaceDetectors {
 // Detector client built once with fixed options
+@JvmStatic
 val faceDetector: FaceDetectorImpl = run {
-  val options = c9.d_2(2, 1)
-  val detectorCreator = y8.h_2.c().a(e9.c_2::class.java)
+  val options = FaceDetectorOptions.Builder().setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL).setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST).build()
   // The cast must hold or the first access of faceDetector fails.
-  FaceDetectorImpl(detectorCreator.a.b(options) as e9.f_2, detectorCreator.b, options)
+  FaceDetection.getClient(options) as FaceDetectorImpl
+}
 }

@@ -18,11 +18,15 @@ import java.util.Date
 import java.util.Locale
 import voiceapp.facer.R
 
+object ImageFiles {
+
 /**
  * Created in the default temp directory and not deleted automatically.
  */
+@JvmStatic
 fun createTempImageFile() = File.createTempFile("IMG_", ".jpg")
 
+@JvmStatic
 fun loadBitmap(context: Context, uri: Uri): Bitmap {
   // ImageDecoder needs API 28; older releases use the deprecated MediaStore getBitmap.
   return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -34,14 +38,16 @@ fun loadBitmap(context: Context, uri: Uri): Bitmap {
   }
 }
 
-fun Context.getFileUri(file: File): Uri {
+@JvmStatic
+fun getFileUri(context: Context, file: File): Uri {
   return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
     // The authority must match the app's registered FileProvider, or getUriForFile throws
     // IllegalArgumentException.
-    FileProvider.getUriForFile(this, "voiceapp.facer.fileprovider", file)
+    FileProvider.getUriForFile(context, "voiceapp.facer.fileprovider", file)
   } else Uri.fromFile(file)
 }
 
+@JvmStatic
 fun createImageUri(context: Context): Uri? {
   // VOLUME_EXTERNAL_PRIMARY and RELATIVE_PATH exist only from API 29.
   val imageCollection = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -66,8 +72,9 @@ fun createImageUri(context: Context): Uri? {
   return contentResolver.insert(imageCollection, newImage)
 }
 
-fun Context.saveBitmap(uri: Uri, bitmap: Bitmap): Boolean {
-  val openDocument: OutputStream? = contentResolver.openOutputStream(uri)
+@JvmStatic
+fun saveBitmap(context: Context, uri: Uri, bitmap: Bitmap): Boolean {
+  val openDocument: OutputStream? = context.contentResolver.openOutputStream(uri)
   if (openDocument != null) {
     // PNG is lossless, so the quality argument has no effect.
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, openDocument)
@@ -76,4 +83,5 @@ fun Context.saveBitmap(uri: Uri, bitmap: Bitmap): Boolean {
   }
   // False only when the resolver returns no stream for the Uri.
   return false
+}
 }

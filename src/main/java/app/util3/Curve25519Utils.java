@@ -5,7 +5,7 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.appcompat.widget.t2_2;
+import androidx.appcompat.widget.WithHint;
 import androidx.lifecycle.r0_2;
 import androidx.lifecycle.s0_2;
 
@@ -17,7 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import sa.Checks;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.ConfigRegistry;
 import app.config.ConfigSnapshot;
 import app.core.Curve25519Tables;
@@ -26,7 +27,6 @@ import app.core.SecureRandomBytes;
 import app.flags.ConfigDefaults;
 import app.flags.ValueSupplier;
 import app.hex.HexFormatter;
-import app.tuples.Pair;
 
 /**
  * The single instance exists only for getConfigValue; every other member is a static helper.
@@ -46,9 +46,9 @@ public class Curve25519Utils implements ValueSupplier {
      * Returns an immutable one-entry map. A null pair fails the parameter check first.
      */
     public static final Map singletonFromPair(Pair pair) {
-        Checks.checkParameterIsNotNull(pair, "pair");
-        Map singletonMap = Collections.singletonMap(pair.first, pair.second);
-        Checks.checkNotNullExpressionValue(singletonMap, "singletonMap(pair.first, pair.second)");
+        Intrinsics.checkParameterIsNotNull(pair, "pair");
+        Map singletonMap = Collections.singletonMap(pair.getFirst(), pair.getSecond());
+        Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(pair.first, pair.second)");
         return singletonMap;
     }
 
@@ -62,8 +62,8 @@ public class Curve25519Utils implements ValueSupplier {
         }
         ViewParent ancestor = parent.getParent();
         while (ancestor instanceof View) {
-            if (ancestor instanceof t2_2) {
-                editorInfo.hintText = ((t2_2) ancestor).a();
+            if (ancestor instanceof WithHint) {
+                editorInfo.hintText = ((WithHint) ancestor).getHint();
                 return;
             }
             ancestor = ancestor.getParent();
@@ -75,10 +75,10 @@ public class Curve25519Utils implements ValueSupplier {
      * next().
      */
     public static final Map firstEntryAsMap(LinkedHashMap linkedHashMap) {
-        Checks.checkParameterIsNotNull(linkedHashMap, "<this>");
+        Intrinsics.checkParameterIsNotNull(linkedHashMap, "<this>");
         Map.Entry entry = (Map.Entry) linkedHashMap.entrySet().iterator().next();
         Map singletonMap = Collections.singletonMap(entry.getKey(), entry.getValue());
-        Checks.checkNotNullExpressionValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+        Intrinsics.checkNotNullExpressionValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
         return singletonMap;
     }
 

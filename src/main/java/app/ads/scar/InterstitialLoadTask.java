@@ -5,10 +5,10 @@ package app.ads.scar;
  */
 public final class InterstitialLoadTask implements Runnable {
     public final ScarAdapter adapter;
-    public final p9.b_2 handler;
+    public final app.ads.gma.InterstitialLoader handler;
     public final g9.c_2 adInfo;
 
-    public InterstitialLoadTask(ScarAdapter adapter, p9.b_2 handler, g9.c_2 adInfo) {
+    public InterstitialLoadTask(ScarAdapter adapter, app.ads.gma.InterstitialLoader handler, g9.c_2 adInfo) {
         this.adapter = adapter;
         this.handler = handler;
         this.adInfo = adInfo;

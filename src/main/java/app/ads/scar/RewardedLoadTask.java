@@ -5,10 +5,10 @@ package app.ads.scar;
  */
 public final class RewardedLoadTask implements Runnable {
     public final ScarAdapter adapter;
-    public final p9.d_2 handler;
+    public final app.ads.gma.RewardedLoader handler;
     public final g9.c_2 adInfo;
 
-    public RewardedLoadTask(ScarAdapter adapter, p9.d_2 handler, g9.c_2 adInfo) {
+    public RewardedLoadTask(ScarAdapter adapter, app.ads.gma.RewardedLoader handler, g9.c_2 adInfo) {
         this.adapter = adapter;
         this.handler = handler;
         this.adInfo = adInfo;

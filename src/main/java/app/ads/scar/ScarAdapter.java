@@ -31,7 +31,7 @@ public final class ScarAdapter extends j_2 {
         // adConfig is looked up by ad unit id and may be null when store.d has no entry; it is
         // passed on as is.
         q9.b_2 adConfig = (q9.b_2) ((Map) store.d).get(adUnitId);
-        p9.d_2 rewardedHandler = new p9.d_2(context, adConfig, adInfo, d, handler);
+        app.ads.gma.RewardedLoader rewardedHandler = new app.ads.gma.RewardedLoader(context, adConfig, adInfo, d, handler);
         // The handler is built here; the load itself runs inside the task handed to r0_2.m.
         r0_2.m(new RewardedLoadTask(this, rewardedHandler, adInfo));
     }
@@ -41,7 +41,7 @@ public final class ScarAdapter extends j_2 {
         w store = this.store;
         String adUnitId = adInfo.a;
         q9.b_2 adConfig = (q9.b_2) ((Map) store.d).get(adUnitId);
-        p9.b_2 interstitialHandler = new p9.b_2(context, adConfig, adInfo, d, handler);
+        app.ads.gma.InterstitialLoader interstitialHandler = new app.ads.gma.InterstitialLoader(context, adConfig, adInfo, d, handler);
         r0_2.m(new InterstitialLoadTask(this, interstitialHandler, adInfo));
     }
 }

@@ -6,9 +6,10 @@ import android.os.RemoteException;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.y0;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.yandex.mobile.ads.common.MobileAds;
 
 import i4.i2_2;
@@ -137,11 +138,11 @@ public final class AdsManager {
      * Loads only when liveData holds null or false, and each such call adds another observer. The
      * remote value "ad_mob" picks AdMob; any other value picks a Yandex banner.
      */
-    public static void showBannerIfNeeded(FragmentActivity activity, ViewGroup viewGroup, String adUnitId, u_2 liveData, y0 owner) {
-        Boolean bool = (Boolean) liveData.d();
+    public static void showBannerIfNeeded(FragmentActivity activity, ViewGroup viewGroup, String adUnitId, LiveData liveData, LifecycleOwner owner) {
+        Boolean bool = (Boolean) liveData.getValue();
         if (bool == null || !bool.booleanValue()) {
-            liveData.e(owner, new q8.p_2(1, viewGroup));
-            if (o8.c_2.b().d(BANNER_TYPE_US).equals("ad_mob")) {
+            liveData.observe(owner, new q8.p_2(1, viewGroup));
+            if (FirebaseRemoteConfig.getInstance().getString(BANNER_TYPE_US).equals("ad_mob")) {
                 new AdaptiveBanner(activity, viewGroup, adUnitId, new BannerRequest(activity, viewGroup, adUnitId));
             } else {
                 new BannerLoader(activity, viewGroup, "YANDEX_BANNER_AD_UNIT_ID", new InterstitialRequest(activity, viewGroup, adUnitId));

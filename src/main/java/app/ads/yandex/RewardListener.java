@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import com.yandex.mobile.ads.impl.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import voiceapp.facer.control.activity.MainActivity;
 
 import app.scanmode.ImageUriViewModel;
@@ -22,11 +24,11 @@ public final class RewardListener implements b4.n_2 {
         MainActivity mainActivity = (MainActivity) callback.d;
         Uri uri = (Uri) callback.e;
         int flag = MainActivity.DEFAULT_FLAG;
-        sa.l_2.e(mainActivity, "this$0");
-        sa.l_2.e(uri, "$userPictureUri");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(uri, "$userPictureUri");
         // The reward hands the Uri to imageUri of the view model from purchaseViewModel.
         ImageUriViewModel imageUriViewModel = (ImageUriViewModel) mainActivity.purchaseViewModel.getValue();
         imageUriViewModel.getClass();
-        imageUriViewModel.imageUri.j(uri);
+        imageUriViewModel.getImageUri().setValue(uri);
     }
 }

@@ -6,13 +6,17 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Observer
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 
 import app.ads.yandex.AdsManager
 import app.ads.yandex.InterstitialHolder
 import app.ads.yandex.RewardedHolder
 import app.ads.yandex.YandexInterstitial
-import dialog.DialogHelper
+import dialogs.DialogUtils
 import app.scan.SpecialScanListener
 import app.util2.AppUtils
 import app.scanmode.BillingViewModel
@@ -20,16 +24,16 @@ import app.scanmode.ImageUriViewModel
 import app.scanmode.ProcessingViewModel
 import app.scanmode.ScanModeViewModel
 
-import c1.w
+import callbacks.ResultCallback
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+import holders.ActivityReference
 
 import com.android.billingclient.api.SkuDetails
 
 import java.util.HashSet
 import java.util.Random
-
-import app.codec.u_2
-
-import mb.d_2
 
 import voiceapp.facer.R
 
@@ -38,16 +42,20 @@ class MainActivity : AppCompatActivity() {
         const val DEFAULT_FLAG = 0
     }
 
+    @JvmField
     var adManager: RewardedHolder? = null
 
     object DefaultFlagSupplier : () -> Boolean {
         override fun invoke(): Boolean = false
     }
 
-    private val fragmentViewModel: ScanModeViewModel by viewModels()
+    @JvmField
+    val viewModelLazy: Lazy<ScanModeViewModel> = viewModels()
+    private val fragmentViewModel: ScanModeViewModel by viewModelLazy
     val billingViewModel: BillingViewModel by viewModels()
     private val settingsViewModel: ProcessingViewModel by viewModels()
-    private val purchaseViewModel: ImageUriViewModel by viewModels()
+    @JvmField
+    val purchaseViewModel: Lazy<ImageUriViewModel> = viewModels()
 
     fun checkNetworkAndAlert() {
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -55,7 +63,7 @@ class MainActivity : AppCompatActivity() {
             // Touches stay blocked while the alert is up; the online branch clears the flag.
             this.window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 
-            DialogHelper.showAlert(
+            DialogUtils.showAlert(
                 this,
                 message,
                 this.getString(R.string.basic_retry),
@@ -70,15 +78,15 @@ class MainActivity : AppCompatActivity() {
     fun shouldShowInterstitial():Boolean {
 
         // While pro status is still null, no interstitial is shown.
-        val isPro = billingViewModel.proStatus.d() ?: return false
+        val isPro = billingViewModel.proStatus.value ?: return false
         // The first check uses its own probability
         val startProbability = if (AdsManager.enabled) {
             // The first call consumes the first-time probability, even for pro users, because this
             // runs before the pro check; later calls use the basic one.
             AdsManager.enabled = false
-            o8.c_2.b().a("INTERSTITIAL_PROBABILITY_FIRSTTIME")
+            FirebaseRemoteConfig.getInstance().getDouble("INTERSTITIAL_PROBABILITY_FIRSTTIME")
         } else {
-            o8.c_2.b().a("INTERSTITIAL_PROBABILITY_BASIC")
+            FirebaseRemoteConfig.getInstance().getDouble("INTERSTITIAL_PROBABILITY_BASIC")
         }
         if (isPro) {
             return true
@@ -92,7 +100,7 @@ class MainActivity : AppCompatActivity() {
         if (currentProbability >= startProbability) {
             return true
         }
-        val adType = o8.c_2.b().d(AdsManager.KEY_INTERSTITIAL_TYPE)
+        val adType = FirebaseRemoteConfig.getInstance().getString(AdsManager.INTERSTITIAL_TYPE_US)
         try {
             isAvailable = AdsManager.isAdAvailable(
                 if (adType.equals("ad_mob")) AdsManager.interstitialHolder else AdsManager.yandexInterstitial)
@@ -108,8 +116,8 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val remoteConfigController = SpecialScanListener(this)
-        val config = o8.c_2.b()
+        val remoteConfigController = SpecialScanListener(ActivityReference(this))
+        val config = FirebaseRemoteConfig.getInstance()
         // Fetch the remote config; the listener runs when the task completes
         val fetchHandler = config.f
         // Uses the stored minimum interval, falling back to the library default.
@@ -118,50 +126,50 @@ class MainActivity : AppCompatActivity() {
             com.google.firebase.remoteconfig.internal.a_2.i_3
         )
         fetchHandler.e.b()
-            .j(fetchHandler.c, p8.f_2(fetchHandler, minimumFetchInterval))
-            .r(u_2())
-            .s(config.b, o8.b_2(config))
-            .c(lb.b_2(remoteConfigController))
+            .continueWithTask(fetchHandler.c, p8.f_2(fetchHandler, minimumFetchInterval))
+            .onSuccessTask(ResultCallback(1))
+            .onSuccessTask(config.b, o8.b_2(config))
+            .addOnCompleteListener(remoteConfigController)
 
         // Ad holders are created only when pro status is known false; null or true skips them.
-        if (billingViewModel.proStatus.d() == false) {
+        if (billingViewModel.proStatus.value == false) {
             AdsManager.interstitialHolder = InterstitialHolder(this)
             AdsManager.yandexInterstitial = YandexInterstitial(this)
         }
-        adManager = if (billingViewModel.proStatus.d() == false) RewardedHolder(this) else null
+        adManager = if (billingViewModel.proStatus.value == false) RewardedHolder(this) else null
 
-        billingViewModel.skuDetails.observe(this, mb.a_2 { details: SkuDetails? ->
+        billingViewModel.skuDetails.observe(this, Observer { details: SkuDetails? ->
             if (details != null) {
                 // Processing is enabled only for non-pro users outside the Russian locale, once
                 // SKU details arrive.
-                if (billingViewModel.proStatus.d() != true
+                if (billingViewModel.proStatus.value != true
                     && AppUtils.currentLanguage() != "ru") {
-                    settingsViewModel.processing.j(true)
+                    settingsViewModel.processing.value = true
                 }
             }
         })
         setContentView(R.layout.activity_main)
 
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val navController = navHostFragment.a0
+        val navController = navHostFragment.navController
             ?: throw IllegalStateException("NavController is not available before onCreate()")
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         delegate.setSupportActionBar(toolbar)
         val appBarConfiguration =
-            f1.a_2(
+            AppBarConfiguration.Builder(
                 HashSet<Int>().also {
-                    it.add(w.a_2.a(navController.i()).j)
-                },
-                null,
-                d_2(DefaultFlagSupplier))
-        navController.b(f1.c_2(toolbar, appBarConfiguration))
-        toolbar.setNavigationOnClickListener(
-            f1.b_2(
+                    it.add(navController.graph.findStartDestination().id)
+                })
+                .setFallbackOnNavigateUpListener(
+                AppBarConfiguration.OnNavigateUpListener(DefaultFlagSupplier)).build()
+        NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration)
+        toolbar.setNavigationOnClickListener {
+            NavigationUI.navigateUp(
                 navController,
                 appBarConfiguration
             )
-        )
-        navController.b(mb.b_2(toolbar))
+        }
+        navController.addOnDestinationChangedListener(mb.b_2(toolbar))
 
 
         checkNetworkAndAlert()
@@ -172,7 +180,7 @@ class MainActivity : AppCompatActivity() {
         val viewModel = billingViewModel
         // Both in-app and subscription purchases are queried again on every resume, so pro status
         // is refreshed each time the activity returns.
-        viewModel.billingDataSource.queryPurchases("inapp")
-        viewModel.billingDataSource.queryPurchases("subs")
+        viewModel.billingManager.queryPurchases("inapp")
+        viewModel.billingManager.queryPurchases("subs")
     }
 }

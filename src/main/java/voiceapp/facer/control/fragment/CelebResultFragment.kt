@@ -78,7 +78,7 @@ class CelebResultFragment : ResultFragment() {
         if (userPicture != null && !celebPictures.contains(null) && predictionList != null) {
             val collageTitle = getString(R.string.drawing_collage_title_celeb)
             val percentFormat = getString(R.string.basic_percent)
-            val copyright = if (appViewModel().premium.value == true) null else getString(R.string.drawing_copyright_facer)
+            val copyright = if (billingViewModel.proStatus.value == true) null else getString(R.string.drawing_copyright_facer)
 
             // User image
             val updateUserPicture = userPicture!!.copy(Bitmap.Config.ARGB_8888, true)
@@ -174,7 +174,7 @@ class CelebResultFragment : ResultFragment() {
         buttonSave.setOnClickListener(ResultAboutClick(this, 0))
         buttonNewPhoto.setOnClickListener(NavigateBackClick(this, 0))
 
-        AdsManager.showBannerIfNeeded(requireActivity(), adView, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", appViewModel().premium, viewLifecycleOwner)
+        AdsManager.showBannerIfNeeded(requireActivity(), adView, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", billingViewModel.proStatus, viewLifecycleOwner)
         return v
     }
 

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.tabs.TabLayout
-import config.AppConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.mode.ScanMode
 import prefs.SharedUtils
 import app.preview.BaseFragment
@@ -127,7 +127,7 @@ class MainFragment : BaseFragment() {
                 }
             }
         }
-        getBillingViewModel().isSubscribed.observe(viewLifecycleOwner) {
+        billingViewModel.proStatus.observe(viewLifecycleOwner) {
             // The menu is rebuilt so the menu provider reflects the new subscription state.
             requireActivity().invalidateOptionsMenu()
 
@@ -145,12 +145,12 @@ class MainFragment : BaseFragment() {
 
             val roundedImageViewDrawableTarget = Glide
                 .with(this@MainFragment)
-                .load(scanMode.icon)
+                .load(scanMode.iconDrawableIdOrFirebaseReference)
                 .apply(
                     RequestOptions().transform(RoundedCorners(resources.getDimension(R.dimen.btn_corner_radius).toInt())),
                 )
             roundedImageViewDrawableTarget.into(icon)
-            title.text = scanMode.title
+            title.text = scanMode.name
             isNew.isVisible = scanMode.special
 
             tabLayout.addTab(tabLayout.newTab().setCustomView(tab))
@@ -170,17 +170,17 @@ class MainFragment : BaseFragment() {
             // device's time zone.
             currentDate.timeZone = TimeZone.getTimeZone("UTC")
             val currentDayStr = currentDate.format(time)
-            val lastScanDay = SharedUtils.getPreferences(requireContext()).getString(settingsViewModel.getActiveScanMode().lastScanDayKey, "none")
+            val lastScanDay = SharedUtils.getPreferences(requireContext()).getString(settingsViewModel.activeScanMode.lastScanDaySharedPrefsKey, "none")
 
             // Scans are only counted when the last scan was made on the current (UTC) day
             var scanCount = 0L
             // "none" never matches a dd.MM.yyyy date, so the count stays 0 when no scan day has
             // been stored.
             if (currentDayStr == (lastScanDay ?: "none")) {
-                scanCount = SharedUtils.getPreferences(requireContext()).getLong(settingsViewModel.getActiveScanMode().scanCountKey, 0L)
+                scanCount = SharedUtils.getPreferences(requireContext()).getLong(settingsViewModel.activeScanMode.scanCountSharedPrefsKey, 0L)
             }
 
-            val scanLimit = AppConfig.getInstance().getLong("SCAN_LIMIT")
+            val scanLimit = FirebaseRemoteConfig.getInstance().getLong("SCAN_LIMIT")
             // The result is clamped at zero. With a limit of 3: a count of 1 leaves 2, and a count
             // of 5 leaves 0, not -2.
             val scanLeft = max(scanLimit - scanCount, 0L)
@@ -191,10 +191,10 @@ class MainFragment : BaseFragment() {
 
         loadExampleImage(exampleImageView)
         getMoreButton.setOnClickListener(OnSubscribeClickListener(this))
-        cameraButton.setOnClickListener(OnGalleryClickListener(this))
-        galleryButton.setOnClickListener(OnCameraClickListener(this))
+        cameraButton.setOnClickListener(OnCameraClickListener(this))
+        galleryButton.setOnClickListener(OnGalleryClickListener(this))
 
-        AdsManager.showBannerIfNeeded(requireActivity(), adContainer, "ca-app-pub-0000000000000000/0000000000", getBillingViewModel().isSubscribed, viewLifecycleOwner)
+        AdsManager.showBannerIfNeeded(requireActivity(), adContainer, "ca-app-pub-0000000000000000/0000000000", billingViewModel.proStatus, viewLifecycleOwner)
         return view
     }
 
@@ -246,7 +246,7 @@ class MainFragment : BaseFragment() {
     }
 
     fun loadExampleImage(exampleImageView: ImageView) {
-        Glide.with(this).load(settingsViewModel.getActiveScanMode().example).g().w(RoundedCorners(16)).into(exampleImageView)
+        Glide.with(this).load(settingsViewModel.activeScanMode.exampleDrawableIdOrFirebaseReference).centerCrop().transform(RoundedCorners(16)).into(exampleImageView)
         // Setting the value triggers the scan-count observer for the active mode.
         settingsViewModel.processing.value = true
     }
@@ -254,5 +254,6 @@ class MainFragment : BaseFragment() {
     companion object {
         private const val PHOTO_URI_KEY = "PHOTO_URI"
         private const val TAB_POSITION_KEY = "TAB_POSITION"
+        const val DEFAULT_TAB_POSITION = 0
     }
 }

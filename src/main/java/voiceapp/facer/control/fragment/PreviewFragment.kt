@@ -16,11 +16,12 @@ import androidx.activity.addCallback
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
-
-import e3.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -33,7 +34,7 @@ import preview.AbstractMapEntry
 import app.preview.BaseFragment
 import app.preview.NavigateAction
 import preview.NodeMap
-import app.preview.PostPictureCoroutine
+import app.preview.postPicture
 import app.scanmode.ImageUriViewModel
 import app.scanmode.ProgressViewModel
 import app.scanmode.ScanModeViewModel
@@ -41,12 +42,9 @@ import app.util2.ImageFiles
 
 import imaging.AppContainer
 
-import config.AppConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import observers.FunctionAdapter
-import observers.ObserverWrapper
-
-import shared.SharedUtils
+import prefs.SharedUtils
 
 import voiceapp.facer.R
 
@@ -63,19 +61,19 @@ class PreviewFragment : BaseFragment() {
             actionId: Int,
             args: Bundle?
         ) {
-            val prefs = SharedUtils.prefs(fragment.T())
+            val prefs = SharedUtils.getPreferences(fragment.requireContext())
             // update last scan day and scan count
             val newScanCount = if (dateString == lastScanDay) scanCount + 1 else 1L
             // The count grows only when the stored day equals today's date string. Any other
             // stored day, including the "none" default, restarts it at 1, so a stored count of 3
             // becomes 4 on the same day and 1 on the next.
-            val scanMode = fragment.scanModeViewModel.getActiveScanMode()
+            val scanMode = fragment.scanModeViewModel.activeScanMode
             prefs
                 .edit()
-                .putString(scanMode.lastScanDayKey, dateString)
-                .putLong(scanMode.scanCountKey, newScanCount)
+                .putString(scanMode.lastScanDaySharedPrefsKey, dateString)
+                .putLong(scanMode.scanCountSharedPrefsKey, newScanCount)
                 .apply()
-            // run the action now; K() runs it again
+            // run the action now; onResume() runs it again
             val navigateAction = NavigateAction(fragment, actionId, args)
             fragment.destroyAction = navigateAction
             navigateAction()
@@ -86,20 +84,20 @@ class PreviewFragment : BaseFragment() {
     lateinit var useBtn: Button
     lateinit var progressGroup: Group
 
-    // Pending action, invoked again from K()
+    // Pending action, invoked again from onResume()
     var destroyAction: () -> Unit = {}
 
     val scanModeViewModel: ScanModeViewModel by activityViewModels()
-    private val imageUriViewModel: ImageUriViewModel by activityViewModels()
+    val imageUriViewModel: ImageUriViewModel by activityViewModels()
 
-    private val progressViewModel: ProgressViewModel by viewModels()
+    val progressViewModel: ProgressViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val userPictureUri = h?.getParcelable<Uri>("USER_PICTURE_URI")
-        val isAuth = getSharedViewModel().authState.value ?: false
+        val userPictureUri = arguments?.getParcelable<Uri>("USER_PICTURE_URI")
+        val isAuth = billingViewModel.proStatus.value ?: false
         // The date is formatted in UTC, so the scan day rolls over at UTC midnight rather than
         // local midnight. Locale.US keeps the "dd.MM.yyyy" digits stable, which the string
         // comparison with the stored day depends on.
@@ -111,11 +109,11 @@ class PreviewFragment : BaseFragment() {
         }
         // "none" can never equal a formatted date, so the first scan in a mode always counts as a
         // new day.
-        val lastScanDay = SharedUtils.prefs(T()).getString(scanModeViewModel.getActiveScanMode().lastScanDayKey, "none") ?: "none"
-        val scanCount = SharedUtils.prefs(T()).getLong(scanModeViewModel.getActiveScanMode().scanCountKey, 0)
+        val lastScanDay = SharedUtils.getPreferences(requireContext()).getString(scanModeViewModel.activeScanMode.lastScanDaySharedPrefsKey, "none") ?: "none"
+        val scanCount = SharedUtils.getPreferences(requireContext()).getLong(scanModeViewModel.activeScanMode.scanCountSharedPrefsKey, 0)
         // The limit is handed to the use button's listener, which checks it against the same day
         // and count read above.
-        val scanLimit = AppConfig.instance().getLong("SCAN_LIMIT")
+        val scanLimit = FirebaseRemoteConfig.getInstance().getLong("SCAN_LIMIT")
 
         val view = inflater.inflate(R.layout.fragment_preview, container, false)
         cancelTextView = view.findViewById(R.id.text_cancel)
@@ -126,16 +124,16 @@ class PreviewFragment : BaseFragment() {
 
         val layoutAd = view.findViewById<ViewGroup>(R.id.layout_ad)
 
-        progressViewModel.progress.observe(viewLifecycleOwner, FunctionAdapter(2, { progressBar.progress = it }))
+        progressViewModel.progress.observe(viewLifecycleOwner, Observer { progressBar.progress = it })
 
-        imageUriViewModel.imageUri.observe(viewLifecycleOwner, ObserverWrapper { uri ->
+        imageUriViewModel.imageUri.observe(viewLifecycleOwner, Observer { uri ->
             uri?.let {
                 showProgressState()
                 // post process the image before returning result
                 processPicture(it, dateString, lastScanDay, scanCount)
                 // Resetting the uri to null after handling means a later delivery of the same
                 // value is skipped by the null check instead of processing the picture twice.
-                imageUriViewModel.imageUri.j(null)
+                imageUriViewModel.imageUri.value = null
             }
         })
 
@@ -153,13 +151,13 @@ class PreviewFragment : BaseFragment() {
             )
         )
 
-        Glide.with(this).load(userPictureUri).g().into(previewImageView)
+        Glide.with(this).load(userPictureUri).centerCrop().into(previewImageView)
 
         AdsManager.showBannerIfNeeded(
                 requireActivity(),
                 layoutAd,
                 "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-                getSharedViewModel().authState,
+                billingViewModel.proStatus,
                 viewLifecycleOwner
         )
 
@@ -172,8 +170,8 @@ class PreviewFragment : BaseFragment() {
      * destroyAction is a no-op until saveScanAndNavigate sets it, so this only repeats navigation
      * once a scan was saved.
      */
-    override fun K() {
-        super.K()
+    override fun onResume() {
+        super.onResume()
         destroyAction()
     }
 
@@ -190,43 +188,34 @@ class PreviewFragment : BaseFragment() {
     fun processPicture(uri: Uri, dateString: String, lastScanDay: String, scanCount: Long) {
         val requestBuilder =
             Glide.with(this@PreviewFragment).asBitmap().load(uri)
-        requestBuilder.F(
-            object : c_2<Bitmap>() {
+        requestBuilder.into(
+            object : CustomTarget<Bitmap>() {
 
-                override fun d(resource: Any) {
-                    val resource = resource as Bitmap
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // Scaling image
-                    val scaledResource = with(scanModeViewModel.getActiveScanMode()) {
+                    val scaledResource = with(scanModeViewModel.activeScanMode) {
                         val height = titleRes
                         // The width keeps the bitmap's aspect ratio against the fixed height. A
                         // 400-wide, 800-tall bitmap with height 512 gives width 1024.
                         val width = (resource.getHeight().toFloat() / resource.getWidth() * height).toInt()
-                        AppContainer.scale(resource, height, width)
+                        AppContainer.resizeBitmap(resource, height, width)
                     }
                     // Saving scaled image to file and retrieving new Uri
                     val fileUri = ImageFiles.getFileUri(
-                        T(),
+                        requireContext(),
                         ImageFiles.createTempImageFile()
-                    ).also { ImageFiles.saveBitmap(T(), it, scaledResource) }
+                    ).also { ImageFiles.saveBitmap(requireContext(), it, scaledResource) }
                     // Hand the scaled picture on in a coroutine
-                    val callback = PostPictureCoroutine(
-                        this@PreviewFragment,
-                        dateString,
-                        lastScanDay,
-                        scanCount,
-                        scaledResource,
-                        fileUri,
-                        null
-                    )
-                    lifecycleScope.launch(block = callback)
+                    lifecycleScope.launch {
+                        postPicture(dateString, lastScanDay, scanCount, scaledResource, fileUri)
+                    }
                 }
 
-                override fun i(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
 
-            },
-            requestBuilder
+            }
         )
     }
 

@@ -38,9 +38,9 @@ import prefs.SharedUtils
  * Shows the finished picture with new photo, share and save actions. Users without pro access see
  * a watermarked copy instead of the original.
  */
-class ResultFragment : BaseFragment() {
+open class ResultFragment : BaseFragment() {
 
-    private var pictureUri: Uri? = null
+    protected var pictureUri: Uri? = null
     private val shareLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NodeMap(this))
 
@@ -57,7 +57,7 @@ class ResultFragment : BaseFragment() {
             // save and share do nothing.
             pictureUri = arguments.getParcelable("RESULT_PICTURE_URI")
             // Users without pro access get a watermarked copy of the result.
-            if (pictureUri != null && viewModel().proAccess.value != true) {
+            if (pictureUri != null && billingViewModel.proStatus.value != true) {
                 val context = requireContext()
                 val pictureBitmap = ImageFiles.loadBitmap(context, pictureUri!!)
                 val width = pictureBitmap.width
@@ -110,12 +110,11 @@ class ResultFragment : BaseFragment() {
         // Runs after layout, so the scroll view knows whether its content overflows before the
         // gradient is first shown or hidden.
         pictureScrollView.doOnPreDraw {
-            pictureScrollView.updateScrollState()
+            pictureScrollView.checkScrollPosition()
         }
 
         val context = requireContext()
-        Glide.getRetriever(context)
-            .get(context)
+        Glide.with(context)
             .load(pictureUri)
             .into(pictureView)
 
@@ -129,7 +128,7 @@ class ResultFragment : BaseFragment() {
             requireActivity(),
             bannerContainer,
             "ca-app-pub-0000000000000000/0000000000",
-            viewModel().proAccess,
+            billingViewModel.proStatus,
             viewLifecycleOwner
         )
         return view
@@ -148,7 +147,7 @@ class ResultFragment : BaseFragment() {
      * Copies the current picture, watermarked or not, to a new image URI. A null URI or a failed
      * write shows the failure message. The interstitial check runs even when there is no picture.
      */
-    internal fun saveToGallery() {
+    fun saveToGallery() {
         val context = requireContext()
         val pictureUri = this@ResultFragment.pictureUri
         if (pictureUri != null) {
@@ -168,7 +167,7 @@ class ResultFragment : BaseFragment() {
         notifyMainActivity()
     }
 
-    internal fun shareImage() {
+    fun shareImage() {
         pictureUri?.let {
             val shareIntent = Intent(Intent.ACTION_SEND).apply {
                 type = "image/*"
@@ -231,11 +230,11 @@ class ResultFragment : BaseFragment() {
         /**
          * GONE also removes the gradient from layout, not just from drawing.
          */
-        override fun show() {
+        override fun showGradient() {
             gradient.visibility = View.VISIBLE
         }
 
-        override fun hide() {
+        override fun hideGradient() {
             gradient.visibility = View.GONE
         }
     }

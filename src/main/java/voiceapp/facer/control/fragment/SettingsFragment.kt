@@ -35,7 +35,7 @@ class SettingsFragment : BaseFragment() {
 
         // Exactly one of the two banners is visible, and it is updated each time proAccess changes
         // while the view exists. The active banner has no click listener.
-        viewModel().proAccess.observe(viewLifecycleOwner) { proAccess: Boolean ->
+        billingViewModel.proStatus.observe(viewLifecycleOwner) { proAccess: Boolean ->
             if (proAccess) {
                 subscriptionBanner.visibility = View.GONE
                 subscriptionBannerActive.visibility = View.VISIBLE

@@ -14,9 +14,8 @@ import app.preview.BuySubscriptionClick
 import app.preview.NavigateBackClick
 import app.preview.PictureUploadClick
 import utils.NoOpAction
-import utils.NoOpDialogAction
 import com.android.billingclient.api.SkuDetails
-import config.AppConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dialogs.DialogUtils
 import voiceapp.facer.R
 
@@ -31,8 +30,8 @@ class SubscriptionFragment : BaseFragment() {
         // rewarded-ad option offered.
         val pictureUri: Uri? = arguments?.getParcelable("USER_PICTURE_URI")
 
-        val skuDetailsLiveData = viewModel().skuDetailsLiveData
-        val proAccessLiveData = viewModel().proAccess
+        val skuDetailsLiveData = billingViewModel.skuDetails
+        val proAccessLiveData = billingViewModel.proStatus
 
         val view = inflater.inflate(R.layout.fragment_subscription, container, false)
 
@@ -49,7 +48,7 @@ class SubscriptionFragment : BaseFragment() {
         }
         // SCAN_LIMIT comes from remote configuration as a string and fills the message's format
         // argument.
-        messageText.text = resources.getString(stringId, AppConfig.getRemoteConfiguration().getString("SCAN_LIMIT"))
+        messageText.text = resources.getString(stringId, FirebaseRemoteConfig.getInstance().getString("SCAN_LIMIT"))
 
         closeButton.setOnClickListener(NavigateBackClick(this, 1))
 
@@ -126,7 +125,7 @@ class SubscriptionFragment : BaseFragment() {
             val context = fragment.requireContext()
             val message = context.getString(R.string.alert_feature_unsupported)
             val buttonLabel = context.getString(R.string.basic_ok)
-            DialogUtils.showAlert(context, message, buttonLabel, NoOpDialogAction())
+            DialogUtils.showAlert(context, message, buttonLabel, NoOpAction())
         }
     }
 

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The parent component that a CoreComponent is built inside.
+ */
+public interface AppContext {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The time input of a CoreComponent.
+ */
+public interface Clock {
+}

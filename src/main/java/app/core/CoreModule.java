@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The core bindings of a CoreComponent.
+ */
+public final class CoreModule {
+}

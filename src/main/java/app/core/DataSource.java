@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Where a ServiceClient reads its data.
+ */
+public interface DataSource {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Receives the events of a CoreComponent.
+ */
+public interface EventHandler {
+}

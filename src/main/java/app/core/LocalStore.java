@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The local storage of a ServiceClient.
+ */
+public interface LocalStore {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Options of a ServiceClient: the defaults.
+ */
+public final class ServiceOptions {
+}

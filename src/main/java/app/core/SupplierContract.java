@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A Supplier that a component hands out as one of its own providers.
+ */
+public interface SupplierContract extends Supplier {
+}

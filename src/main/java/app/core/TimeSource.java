@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A clock that tells the current time in milliseconds.
+ */
+public interface TimeSource {
+    long now();
+}

@@ -1,0 +1,7 @@
+package app.encoding;
+
+/**
+ * Where an Encoder writes its value.
+ */
+public interface EncoderSink {
+}

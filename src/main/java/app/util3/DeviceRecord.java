@@ -1,0 +1,7 @@
+package app.util3;
+
+/**
+ * A device record that DeviceRecordEncoder writes.
+ */
+public interface DeviceRecord {
+}

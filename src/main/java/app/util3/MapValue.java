@@ -1,0 +1,7 @@
+package app.util3;
+
+/**
+ * A value that an ImmutableEntry can hold.
+ */
+public interface MapValue {
+}

@@ -1,0 +1,7 @@
+package app.util3;
+
+/**
+ * A session record that SessionRecordEncoder writes.
+ */
+public interface SessionRecord {
+}

@@ -1,0 +1,12 @@
+package g8;
+
+import com.yandex.mobile.ads.common.InitializationListener;
+
+/**
+ * Handed to the Yandex MobileAds.initialize by AdsManager.initialize; completion changes no state.
+ */
+public final class i_2 implements InitializationListener {
+    @Override
+    public final void onInitializationCompleted() {
+    }
+}

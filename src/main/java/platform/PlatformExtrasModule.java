@@ -1,0 +1,7 @@
+package platform;
+
+/**
+ * The optional platform bindings of a CoreComponent.
+ */
+public final class PlatformExtrasModule {
+}

@@ -1,0 +1,7 @@
+package platform;
+
+/**
+ * The platform bindings of a CoreComponent.
+ */
+public final class PlatformModule {
+}

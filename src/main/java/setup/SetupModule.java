@@ -1,0 +1,7 @@
+package setup;
+
+/**
+ * The setup bindings of a CoreComponent.
+ */
+public final class SetupModule {
+}

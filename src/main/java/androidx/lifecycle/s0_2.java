@@ -164,7 +164,9 @@ public final class s0_2 {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
-            if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            // The signature check keeps a decoder that guesses a size for any bytes from taking
+            // an error text for a picture.
+            if (!hasPictureSignature(bytes) || bounds.outWidth <= 0 || bounds.outHeight <= 0) {
                 return null;
             }
             File file = ImageFiles.createTempImageFile();
@@ -175,6 +177,28 @@ public final class s0_2 {
         } catch (IOException | RuntimeException e) {
             return null;
         }
+    }
+
+    /** JPEG, PNG, GIF, BMP or WebP, by their first bytes. */
+    private static boolean hasPictureSignature(byte[] b) {
+        return startsWith(b, 0xFF, 0xD8, 0xFF)
+                || startsWith(b, 0x89, 'P', 'N', 'G')
+                || startsWith(b, 'G', 'I', 'F', '8')
+                || startsWith(b, 'B', 'M')
+                || (startsWith(b, 'R', 'I', 'F', 'F') && b.length >= 12
+                        && b[8] == 'W' && b[9] == 'E' && b[10] == 'B' && b[11] == 'P');
+    }
+
+    private static boolean startsWith(byte[] bytes, int... prefix) {
+        if (bytes.length < prefix.length) {
+            return false;
+        }
+        for (int i = 0; i < prefix.length; i++) {
+            if ((bytes[i] & 0xFF) != prefix[i]) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static byte[] readAll(InputStream stream) throws IOException {

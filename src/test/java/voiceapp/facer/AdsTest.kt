@@ -1,7 +1,6 @@
 package voiceapp.facer
 
 import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -154,14 +153,8 @@ class AdsTest {
     @Test
     fun leavingAResultScreenShowsTheFirstTimeInterstitial() {
         val shown = AdsManager.interstitialHolder.interstitialAd
-        val picture = File(activity.cacheDir, "result.png").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        val uri = ImageFiles.getFileUri(activity, picture)
-        TestApp.nav(activity).navigate(R.id.fragment_result, Bundle().apply {
-            putParcelable("ORIGINAL_PICTURE_URI", uri)
-            putParcelable("RESULT_PICTURE_URI", uri)
-        })
+        // No result picture: the screen opens empty, which is enough to leave it.
+        TestApp.nav(activity).navigate(R.id.fragment_result, Bundle())
         idle()
         assertTrue(AdsManager.enabled)
         activity.onBackPressedDispatcher.onBackPressed()

@@ -7,13 +7,13 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.WindowManager
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -98,8 +98,8 @@ class MainScreenTest {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_settings))
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.fragment_settings, nav.currentDestination!!.id)
-        activity.findViewById<Toolbar>(R.id.toolbar).navigationIcon.let { assertNotNull(it) }
-        activity.onSupportNavigateUp()
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.fragment_main, nav.currentDestination!!.id)
     }
@@ -125,6 +125,7 @@ class MainScreenTest {
         activity.findViewById<TextView>(R.id.btn_photo).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).nextStartedActivityForResult.intent.action)
         assertNull(shadowOf(activity).nextStartedActivityForResult)
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)

@@ -89,6 +89,7 @@ class PreviewTest {
 
     /** Chooses the mode's tab and opens the preview with the picture, as the gallery does. */
     private fun openPreview(activity: MainActivity, picture: Bitmap, tab: Int = 0) {
+        waitFor { activity.findViewById<View>(R.id.tablayout) != null }
         activity.findViewById<TabLayout>(R.id.tablayout).let { it.selectTab(it.getTabAt(tab)) }
         val file = File(app.cacheDir, "picked.png").apply { outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         (TestApp.currentFragment(activity) as MainFragment).openPreview(Uri.fromFile(file))

@@ -116,7 +116,7 @@ class ResultScreensTest {
     private fun message(d: AlertDialog?) = d?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     private fun rated() = SharedUtils.getPreferences(app).getBoolean("is_app_rated", false)
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
-    private fun image(id: Int) = (activity.findViewById<ImageView>(id).drawable as BitmapDrawable).bitmap
+    private fun image(id: Int): Bitmap? = (activity.findViewById<ImageView>(id).drawable as BitmapDrawable).bitmap
 
     @Test
     fun pictureResultIsWatermarkedForNonProAndSharedThenTheRateDialogShowsOnce() {
@@ -157,11 +157,11 @@ class ResultScreensTest {
         assertEquals("Red Circle: 64% similar", text(R.id.text_similarity2))
         assertEquals("Teal Hexagon: 40% similar", text(R.id.text_similarity3))
         listOf(R.id.img_user1, R.id.img_user2, R.id.img_user3).forEach {
-            assertEquals(200, image(it).width)
-            assertEquals(200, image(it).height)
+            assertEquals(200, image(it)!!.width)
+            assertEquals(200, image(it)!!.height)
         }
-        assertEquals(200, image(R.id.img_celeb1).width)
-        assertNotEquals(image(R.id.img_celeb1).getPixel(100, 120), image(R.id.img_celeb2).getPixel(100, 120))
+        assertEquals(200, image(R.id.img_celeb1)!!.width)
+        assertNotEquals(image(R.id.img_celeb1)!!.getPixel(100, 120), image(R.id.img_celeb2)!!.getPixel(100, 120))
 
         val collage = bitmap(share()!!)
         assertEquals(500, collage.width)
@@ -178,7 +178,7 @@ class ResultScreensTest {
         assertEquals(600, bitmap(share()!!).height)
 
         openCeleb(PredictionItem("avatar_02", 70), PredictionItem("no_such_avatar", 60), PredictionItem("avatar_05", 50))
-        assertNull(activity.findViewById<ImageView>(R.id.img_celeb2).drawable)
+        assertNull(image(R.id.img_celeb2))
         assertEquals("Purple Star: 50% similar", text(R.id.text_similarity3))
         assertNull(share())
     }

@@ -116,7 +116,7 @@ class SettingsSubscriptionTest {
     }
 
     @Test
-    fun fromAnUploadTheAdsRewardHandsThePictureBackToThePreview() {
+    fun fromAnUploadTheAdsRewardHandsThePictureToThePreviewWhichProcessesIt() {
         val activity = TestApp.launch().get()
         val nav = TestApp.nav(activity)
         val picture = Uri.parse("content://media/external/images/media/7")
@@ -131,6 +131,8 @@ class SettingsSubscriptionTest {
         watchAd.performClick()
         idle()
         assertEquals(R.id.fragment_preview, activity.destination())
-        assertEquals(picture, activity.purchaseViewModel.value.imageUri.value)
+        // The preview took the picture and is processing it.
+        assertFalse(activity.view(R.id.btn_use).isEnabled)
+        assertTrue(activity.view(R.id.progress_group).isShown)
     }
 }

@@ -145,7 +145,7 @@ public final class AdsManager {
             if (FirebaseRemoteConfig.getInstance().getString(BANNER_TYPE_US).equals("ad_mob")) {
                 new AdaptiveBanner(activity, viewGroup, adUnitId, new BannerRequest(activity, viewGroup, adUnitId));
             } else {
-                new BannerLoader(activity, viewGroup, "YANDEX_BANNER_AD_UNIT_ID", new InterstitialRequest(activity, viewGroup, adUnitId));
+                new BannerLoader(activity, viewGroup, "YANDEX_BANNER_AD_UNIT_ID", new BannerRequest(activity, viewGroup, adUnitId));
             }
         }
     }

@@ -5,13 +5,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import voiceapp.facer.R
-import voiceapp.facer.control.activity.MainActivity
 import voiceapp.facer.control.fragment.PreviewFragment
 
 /**
  * Click on the preview's "use": pro users, the first scan of a new (UTC) day and a count under the
- * day's limit go on to the scan, after the activity's chance to show an interstitial. Over the
- * limit, the subscription screen opens with the picture, where a rewarded ad can still pay for
+ * day's limit go on to the scan. Over the limit, the subscription screen opens with the picture, where a rewarded ad can still pay for
  * the scan.
  */
 class AbstractMapEntry(
@@ -26,7 +24,6 @@ class AbstractMapEntry(
 
     override fun onClick(view: View) {
         if (isAuth || dateString != lastScanDay || scanCount < scanLimit) {
-            (fragment.activity as? MainActivity)?.shouldShowInterstitial()
             fragment.imageUriViewModel.imageUri.value = userPictureUri
         } else {
             val bundle = Bundle().apply { putParcelable("USER_PICTURE_URI", userPictureUri) }

@@ -22,8 +22,6 @@ public final class BannerRequest implements AdContent.Callback {
     /**
      * Receives the failed AdaptiveBanner from BannerLoadListener. In Russian locale this starts
      * one Yandex banner with fallbackUnitId in the same container.
-     * From showBannerIfNeeded this gets a BannerLoader, and retryRuBanner ignores anything but
-     * AdaptiveBanner, so the call does nothing there.
      */
     @Override
     public final void onContentReady(AdContent adContent) {

@@ -10,6 +10,8 @@ import app.http.writeFormField
 import app.mode.PredictionItem
 import app.scan.LandmarkNames
 import app.scanmode.ScanModeViewModel
+import app.util2.FaceDetectors
+import app.util2.getFaceLandmarks
 import com.google.mlkit.vision.face.FaceLandmark
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import server.ScanServer
 import java.io.ByteArrayOutputStream
 
@@ -77,6 +80,17 @@ class ScanTest {
         val part = ByteArrayOutputStream().apply { writeFormField("platform", "android", true) }.toString()
         assertEquals("--*****\r\nContent-Disposition: form-data; name=\"platform\"\r\n" +
             "Content-Type: text/plain; charset=utf-8\r\n\r\nandroid\r\n--*****--\r\n", part)
+    }
+
+    @Test
+    fun getFaceLandmarksFindsEveryLandmarkOnAFaceAndNoneOnAFlatPicture() {
+        val found = ArrayList<FaceLandmark>()
+        val flat = ArrayList<FaceLandmark>()
+        runBlocking { getFaceLandmarks(picture(), FaceDetectors.faceDetector, found) }
+        runBlocking { getFaceLandmarks(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), FaceDetectors.faceDetector, flat) }
+        ShadowLooper.idleMainLooper()
+        assertEquals(LandmarkNames.names.keys.toList(), found.map { it.landmarkType })
+        assertEquals(0, flat.size)
     }
 
     @Test

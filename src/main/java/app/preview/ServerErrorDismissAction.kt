@@ -1,13 +1,4 @@
 package app.preview
 
-import androidx.navigation.fragment.findNavController
-import voiceapp.facer.control.fragment.PreviewFragment
-
-/**
- * OK of the server-error alert: leaves the preview, whose buttons stay disabled after a scan.
- */
-class ServerErrorDismissAction(private val fragment: PreviewFragment) : () -> Unit {
-    override fun invoke() {
-        fragment.findNavController().navigateUp()
-    }
-}
+/** OK of the server-error alert: the same as the face-not-found alert's, it leaves the preview. */
+typealias ServerErrorDismissAction = FaceNotFoundDismissAction

@@ -3,7 +3,7 @@ package i4;
 
 import android.content.Context;
 
-public final class i2_2 implements Runnable {
+public class i2_2 implements Runnable {
     public final l2_2 manager;
     public final Context context;
     public final g4.b_2 listener;

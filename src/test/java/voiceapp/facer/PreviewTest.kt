@@ -3,9 +3,11 @@ package voiceapp.facer
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.mode.PredictionItem
@@ -49,11 +51,13 @@ class PreviewTest {
     fun setUp() {
         base = ScanServer.start(0)
         System.setProperty("facer.remoteconfig.url", "$base/config")
+        System.setProperty("facer.storage.url", "$base/storage")
     }
 
     @After
     fun tearDown() {
         System.clearProperty("facer.remoteconfig.url")
+        System.clearProperty("facer.storage.url")
         ScanServer.stop()
     }
 
@@ -199,6 +203,23 @@ class PreviewTest {
         pressAlertOk()
         assertEquals(R.id.fragment_main, destination(activity))
         assertNotEquals(today(), prefs.getString("last_scan_day_celeb", null))
+    }
+
+    /** Job 2: the fetched special mode's tab loads its icon and example picture from Storage, through the app's loader. */
+    @Test
+    fun specialTabLoadsItsIconAndExamplePictureFromStorage() {
+        val activity = TestApp.launch(closeSubscription = false).get()
+        waitFor { activity.viewModelLazy.value.scanModeList.size == 5 }
+        // closing the subscription screen that opened by itself builds the main screen again
+        assertEquals(R.id.fragment_subscription, destination(activity))
+        TestApp.nav(activity).popBackStack()
+        waitFor { activity.findViewById<View>(R.id.tablayout) != null }
+        val tabs = activity.findViewById<TabLayout>(R.id.tablayout)
+        val icon = tabs.getTabAt(4)!!.customView!!.findViewById<ImageView>(R.id.img_scan_mode_icon)
+        waitFor { icon.drawable != null }
+        tabs.selectTab(tabs.getTabAt(4))
+        val example = activity.findViewById<ImageView>(R.id.img_example)
+        waitFor { (example.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) } == ScanServer.SPECIAL_COLOR or Color.BLACK }
     }
 
     @Test

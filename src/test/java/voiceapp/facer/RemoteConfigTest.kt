@@ -27,6 +27,7 @@ class RemoteConfigTest {
     @After
     fun tearDown() {
         System.clearProperty("facer.remoteconfig.url")
+        System.clearProperty("facer.storage.url")
         ScanServer.stop()
         Locale.setDefault(locale)
     }
@@ -45,6 +46,7 @@ class RemoteConfigTest {
     fun startFetchesConfigFromServerAndAddsSpecialMode() {
         val base = ScanServer.start(0)
         System.setProperty("facer.remoteconfig.url", "$base/config")
+        System.setProperty("facer.storage.url", "$base/storage")
         val activity = TestApp.launch().get()
         val modes = activity.viewModelLazy.value.scanModeList
         waitFor { modes.size == 5 }

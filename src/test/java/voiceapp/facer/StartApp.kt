@@ -44,6 +44,7 @@ class StartApp {
     fun start() {
         val base = ScanServer.start(Integer.getInteger("facer.server.port", 0))
         System.setProperty("facer.remoteconfig.url", "$base/config")
+        System.setProperty("facer.storage.url", "$base/storage")
         println("scan server: $base")
         val activity = TestApp.launch(closeSubscription = false).get()
         settle()

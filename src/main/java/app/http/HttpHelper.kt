@@ -71,10 +71,11 @@ suspend fun postScanMode(
     val locale = Locale.getDefault().toString()
 
     return withContext(Dispatchers.IO) {
+        var connection: HttpURLConnection? = null
         try {
             // The endpoint comes from the mode's subtitle.
             val url = URL(scanMode.subtitle)
-            val httpURLConnection = url.openConnection() as HttpURLConnection
+            val httpURLConnection = (url.openConnection() as HttpURLConnection).also { connection = it }
             httpURLConnection.apply {
                 doInput = true
                 doOutput = true
@@ -117,6 +118,7 @@ suspend fun postScanMode(
             }
             resultProto
         } catch (e: Throwable) {
+            connection?.disconnect()
             ScanResult.ServerError
         }
     }

@@ -1,11 +1,14 @@
 package app.preview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+
+import app.util2.AppUtils;
 
 import voiceapp.facer.R;
 import voiceapp.facer.control.fragment.CelebResultFragment;
@@ -58,7 +61,11 @@ public final class ResultActionClick implements View.OnClickListener {
                 //noinspection HardCodedStringLiteral
                 intent.setData(Uri.parse("mailto:" + emailSender + "?subject=" + emailSubject));
 
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    AppUtils.showError(settingsFragment.requireActivity());
+                }
 
                 return;
         }

@@ -56,10 +56,10 @@ public final class RemoteConfigLoader {
         defaults.put("BANNER_TYPE", "ad_mob");
         defaults.put("INTERSTITIAL_TYPE", "ad_mob");
 
-        defaults.put("SERVER_URL", "http://server-a.example:5001/predict");
-        defaults.put("SERVER_URL_ANIME", "http://server-b.example:5111/predict");
-        defaults.put("SERVER_URL_PENCIL", "http://server-b.example:5111/predict");
-        defaults.put("SERVER_URL_TOON", "http://server-b.example:5111/predict");
+        defaults.put("SERVER_URL", "https://server-a.example:5001/predict");
+        defaults.put("SERVER_URL_ANIME", "https://server-b.example:5111/predict");
+        defaults.put("SERVER_URL_PENCIL", "https://server-b.example:5111/predict");
+        defaults.put("SERVER_URL_TOON", "https://server-b.example:5111/predict");
 
         // Defaults are stored as strings; byte arrays are decoded first.
         Map<String, String> stringDefaults = new HashMap<>();

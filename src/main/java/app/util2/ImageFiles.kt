@@ -77,8 +77,7 @@ fun saveBitmap(context: Context, uri: Uri, bitmap: Bitmap): Boolean {
   val openDocument: OutputStream? = context.contentResolver.openOutputStream(uri)
   if (openDocument != null) {
     // PNG is lossless, so the quality argument has no effect.
-    bitmap.compress(Bitmap.CompressFormat.PNG, 100, openDocument)
-    openDocument.close()
+    openDocument.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return true
   }
   // False only when the resolver returns no stream for the Uri.

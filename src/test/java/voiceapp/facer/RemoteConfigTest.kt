@@ -69,7 +69,7 @@ class RemoteConfigTest {
         assertEquals(0.5, config.getDouble("INTERSTITIAL_PROBABILITY_BASIC"), 0.0)
         assertEquals("true", config.getString("REWARDED_ON_NO_TRIES"))
         assertEquals("[]", config.getString("NEW_SCAN_MODES"))
-        assertEquals("http://server-a.example:5001/predict", config.getString("SERVER_URL"))
+        assertEquals("https://server-a.example:5001/predict", config.getString("SERVER_URL"))
         assertEquals("", config.getString("SERVER_URL_SPECIAL"))
     }
 
@@ -84,7 +84,7 @@ class RemoteConfigTest {
             .onSuccessTask(config.b, o8.b_2(config))
         waitFor { task.isComplete }
         assertFalse(task.isSuccessful)
-        assertEquals("http://server-a.example:5001/predict", config.getString("SERVER_URL"))
+        assertEquals("https://server-a.example:5001/predict", config.getString("SERVER_URL"))
 
         SpecialScanListener(ActivityReference(activity)).onComplete(task)
         val model = activity.viewModelLazy.value

@@ -172,7 +172,7 @@ class ResultScreensTest {
     }
 
     @Test
-    fun proCollageHasNoCopyrightAndAMissingAvatarLeavesNoCollage() {
+    fun proCollageHasNoCopyrightAndAMissingAvatarOrAShortListLeavesNoCollage() {
         activity.billingViewModel.proStatus.value = true
         openCeleb(PredictionItem("avatar_02", 70), PredictionItem("avatar_04", 60), PredictionItem("avatar_05", 50))
         assertEquals(600, bitmap(share()!!).height)
@@ -180,6 +180,11 @@ class ResultScreensTest {
         openCeleb(PredictionItem("avatar_02", 70), PredictionItem("no_such_avatar", 60), PredictionItem("avatar_05", 50))
         assertNull(image(R.id.img_celeb2))
         assertEquals("Purple Star: 50% similar", text(R.id.text_similarity3))
+        assertNull(share())
+
+        openCeleb(PredictionItem("avatar_02", 70), PredictionItem("avatar_05", 50))
+        assertEquals("Purple Star: 50% similar", text(R.id.text_similarity2))
+        assertNull(image(R.id.img_celeb3))
         assertNull(share())
     }
 

@@ -70,6 +70,13 @@ class SettingsSubscriptionTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertEquals(R.id.fragment_settings, activity.destination())
+
+        // No email app: the error alert instead of a crash.
+        shadowOf(activity.application).checkActivities(true)
+        activity.view(R.id.text_feedback).performClick()
+        idle()
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.alert_error), alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test

@@ -74,8 +74,9 @@ class CelebResultFragment : ResultFragment() {
             celebPictures += celebPicture
         }
         // The collage is drawn only when the user picture, the prediction list and every avatar
-        // are present. The drawing below reads the first three predictions and avatars.
-        if (userPicture != null && !celebPictures.contains(null) && predictionList != null) {
+        // are present, with at least three predictions. The drawing below reads the first three
+        // predictions and avatars.
+        if (userPicture != null && !celebPictures.contains(null) && predictionList != null && celebPictures.size >= 3) {
             val collageTitle = getString(R.string.drawing_collage_title_celeb)
             val percentFormat = getString(R.string.basic_percent)
             val copyright = if (billingViewModel.proStatus.value == true) null else getString(R.string.drawing_copyright_facer)

@@ -194,14 +194,14 @@ class LibraryCallsTest {
 
         assertEquals(listOf(1, null, 3), IndexedIterator(listOf(1, null, 3)).asSequence().toList())
 
-        val array = sa.b_2(arrayOf("x"))
+        val array = sa.ArrayIterator(arrayOf("x"))
         assertEquals("x", array.next())
         assertThrows(NoSuchElementException::class.java) { array.next() }
         assertFalse(array.hasNext())
-        val ref = sa.q_2(String::class.java)
-        assertEquals(ref, sa.q_2(String::class.java))
+        val ref = sa.ClassReference(String::class.java)
+        assertEquals(ref, sa.ClassReference(String::class.java))
         assertEquals(String::class.java.hashCode(), ref.hashCode())
-        assertSame(String::class.java, ref.a())
+        assertSame(String::class.java, ref.jClass)
         assertEquals("class java.lang.String (Kotlin reflection is not available)", ref.toString())
     }
 

@@ -2,7 +2,7 @@ package sa
 
 import java.util.NoSuchElementException
 
-internal class b_2<out T>(private val array: Array<out T>) :
+internal class ArrayIterator<out T>(private val array: Array<out T>) :
   Iterator<T>,
   kotlin.jvm.internal.markers.KMappedMarker {
   private var index = 0

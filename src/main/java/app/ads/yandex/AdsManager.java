@@ -113,7 +113,7 @@ public final class AdsManager {
         }
         // Every break above lands here, so MobileAds.initialize runs on each call, whatever state
         // l2_2 is in.
-        MobileAds.initialize(context, new g8.i_2());
+        MobileAds.initialize(context, new g8.AdsInitializationListener());
     }
 
     // In Russian locale a failed AdMob banner falls back to a Yandex banner.
@@ -141,7 +141,7 @@ public final class AdsManager {
     public static void showBannerIfNeeded(FragmentActivity activity, ViewGroup viewGroup, String adUnitId, LiveData liveData, LifecycleOwner owner) {
         Boolean bool = (Boolean) liveData.getValue();
         if (bool == null || !bool.booleanValue()) {
-            liveData.observe(owner, new q8.p_2(1, viewGroup));
+            liveData.observe(owner, new q8.ProBannerObserver(1, viewGroup));
             if (FirebaseRemoteConfig.getInstance().getString(BANNER_TYPE_US).equals("ad_mob")) {
                 new AdaptiveBanner(activity, viewGroup, adUnitId, new BannerRequest(activity, viewGroup, adUnitId));
             } else {

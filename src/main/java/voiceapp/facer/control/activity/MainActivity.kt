@@ -67,7 +67,7 @@ class MainActivity : AppCompatActivity() {
                 this,
                 message,
                 this.getString(R.string.basic_retry),
-                mb.c_2(this)
+                mb.NetworkRetryAction(this)
             )
 
         } else {
@@ -169,7 +169,7 @@ class MainActivity : AppCompatActivity() {
                 appBarConfiguration
             )
         }
-        navController.addOnDestinationChangedListener(mb.b_2(toolbar))
+        navController.addOnDestinationChangedListener(mb.ToolbarDestinationListener(toolbar))
 
 
         checkNetworkAndAlert()

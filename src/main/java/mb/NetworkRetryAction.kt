@@ -3,7 +3,7 @@ package mb
 import voiceapp.facer.control.activity.MainActivity
 
 /** Retry of the no-internet alert: checks the network again (the alert shows again while offline). */
-class c_2(private val activity: MainActivity) : () -> Unit {
+class NetworkRetryAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         activity.checkNetworkAndAlert()
     }

@@ -9,11 +9,11 @@ import androidx.lifecycle.Observer;
  * Observes the pro flag for AdsManager.showBannerIfNeeded (kind 1): once the user is pro, the
  * banner is removed from its container and the container is hidden.
  */
-public final class p_2 implements Observer<Boolean> {
+public final class ProBannerObserver implements Observer<Boolean> {
     public final int kind;
     public final ViewGroup viewGroup;
 
-    public p_2(int kind, ViewGroup viewGroup) {
+    public ProBannerObserver(int kind, ViewGroup viewGroup) {
         this.kind = kind;
         this.viewGroup = viewGroup;
     }

@@ -15,7 +15,6 @@ import com.android.billingclient.api.f_2
 import com.android.billingclient.api.j0_2
 import com.android.billingclient.api.k0_2
 import com.android.billingclient.api.y
-import com.yandex.mobile.ads.impl.cn2
 
 import java.security.KeyFactory
 import java.security.Signature
@@ -116,7 +115,7 @@ class BillingManager(
                                     throw IllegalArgumentException("Purchase token must be set")
                                 }
                                 val params = a_2().also { it.a = token }
-                                val listener = cn2(this, purchase)
+                                val listener = PurchaseAcknowledgeListener(this, purchase)
                                 // Each failed check reports to the listener and stops; a null
                                 // return from billingClient.j is reported too.
                                 if (!billingClient.b()) {

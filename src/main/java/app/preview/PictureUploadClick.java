@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.yandex.mobile.ads.impl.ui2;
-
+import app.ads.yandex.RewardAction;
 import app.ads.yandex.RewardListener;
 import app.ads.yandex.RewardedHolder;
 
@@ -44,7 +43,7 @@ public final class PictureUploadClick implements View.OnClickListener {
                 return;
             }
 
-            ui2 uploadAction = new ui2(2, mainActivity, pictureUri);
+            RewardAction uploadAction = new RewardAction(2, mainActivity, pictureUri);
 
             s4.a_2 rewardedAd = rewardedHolder.rewardedAd;
 

@@ -1,12 +1,12 @@
 package app.scanmode
 
 import android.app.Application
-import androidx.lifecycle.s0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.http.ScanResult
 import app.mode.PredictionItem
 import app.mode.ScanMode
+import app.util2.PictureStreams
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.InputStream
 import java.text.Normalizer
@@ -60,7 +60,7 @@ class ScanModeViewModel(private val app: Application) : AndroidViewModel(app) {
          * lacks a label or a numeric probability. One bad entry discards the whole list.
          */
         override fun decode(stream: InputStream): Any? {
-            val json: String = s0_2.i(stream)
+            val json: String = stream.bufferedReader().readText()
             val predictions = ArrayList<PredictionItem>()
             try {
                 val prediction: JSONArray = JSONObject(json)
@@ -130,7 +130,7 @@ class ScanModeViewModel(private val app: Application) : AndroidViewModel(app) {
             true
     ) {
         override fun decode(stream: InputStream): Any? {
-            return s0_2.g(app.applicationContext, stream)
+            return PictureStreams.saveToImageUri(app.applicationContext, stream)
         }
 
         override fun resolve(data: Any?): ScanResult {
@@ -158,7 +158,7 @@ class ScanModeViewModel(private val app: Application) : AndroidViewModel(app) {
             true
     ) {
         override fun decode(stream: InputStream): Any? {
-            return s0_2.g(app.applicationContext, stream)
+            return PictureStreams.saveToImageUri(app.applicationContext, stream)
         }
 
         override fun resolve(data: Any?): ScanResult {
@@ -185,7 +185,7 @@ class ScanModeViewModel(private val app: Application) : AndroidViewModel(app) {
             true
     ) {
         override fun decode(stream: InputStream): Any? {
-            return s0_2.g(app.applicationContext, stream)
+            return PictureStreams.saveToImageUri(app.applicationContext, stream)
         }
 
         override fun resolve(data: Any?): ScanResult {

@@ -2,11 +2,11 @@ package app.scanmode
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.s0_2
 import app.http.ScanResult
 import app.http.ScanResult.ImgSuccess
 import app.http.ScanResult.ServerError
 import app.mode.ScanMode
+import app.util2.PictureStreams
 import settings.ScanSettings
 import voiceapp.facer.control.activity.MainActivity
 import java.io.InputStream
@@ -47,6 +47,6 @@ class SpecialScanMode(
   }
 
   override fun decode(inputStream: InputStream): Any? {
-    return s0_2.g(context, inputStream)
+    return PictureStreams.saveToImageUri(context, inputStream)
   }
 }

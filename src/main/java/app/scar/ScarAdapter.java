@@ -2,7 +2,7 @@ package app.scar;
 
 import android.content.Context;
 
-import androidx.lifecycle.r0_2;
+import app.util.MainThread;
 
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
@@ -36,7 +36,7 @@ public final class ScarAdapter extends j_2 {
         final RewardedLoader loader = new RewardedLoader(context, cacheEntry, request, d);
 
         // Loading starts from the task's run, not from this method.
-        r0_2.m(new RewardedLoadTask(this, loader, request));
+        MainThread.post(new RewardedLoadTask(this, loader, request));
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class ScarAdapter extends j_2 {
         q9.b_2 entry = (q9.b_2) ((Map) cache.d).get(cacheKey);
         // Unlike the rewarded path, the interstitial loader also receives the handler.
         InterstitialLoader loader = new InterstitialLoader(context, entry, request, d, handler);
-        r0_2.m(new InterstitialLoadTask(this, loader, request));
+        MainThread.post(new InterstitialLoadTask(this, loader, request));
     }
 }

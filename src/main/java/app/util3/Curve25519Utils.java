@@ -6,10 +6,9 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.WithHint;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.s0_2;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -106,15 +105,15 @@ public class Curve25519Utils implements ValueSupplier {
         for (int k = 0; k < 7; k++) {
             // This runs on the masked copy. A match throws and reports the listed entry in hex,
             // not the caller's bytes.
-            if (r0_2.w(Curve25519Tables.bannedKeys[k], point))
+            if (MessageDigest.isEqual(Curve25519Tables.bannedKeys[k], point))
                 throw new InvalidKeyException("Banned public key: ".concat(HexFormatter.toHex(Curve25519Tables.bannedKeys[k])));
         }
         long[] u = new long[10];
         for (int limb = 0; limb < 10; limb++) {
-            int offset = s0_2.l[limb];
+            int offset = Field25519.LIMB_OFFSETS[limb];
             // Each limb reads four bytes little-endian from its table offset, then shifts and
             // masks. The mask alternates with limb parity (limb & 1).
-            u[limb] = ((point[offset] & 0xFF) | ((long)(point[offset + 1] & 0xFF) << 8) | ((long)(point[offset + 2] & 0xFF) << 16) | ((long)(point[offset + 3] & 0xFF) << 24)) >> s0_2.m[limb] & s0_2.n[limb & 0x1];
+            u[limb] = ((point[offset] & 0xFF) | ((long)(point[offset + 1] & 0xFF) << 8) | ((long)(point[offset + 2] & 0xFF) << 16) | ((long)(point[offset + 3] & 0xFF) << 24)) >> Field25519.LIMB_SHIFTS[limb] & Field25519.LIMB_MASKS[limb & 0x1];
         }
         // x2 = 1, z2 = 0 is the identity point and x3 = u, z3 = 1 is the input point.
         long[] x3 = new long[19];
@@ -147,44 +146,44 @@ public class Curve25519Utils implements ValueSupplier {
                 long[] zzPrime = new long[19];
                 long[] zzzPrime = new long[19];
                 long[] xxxPrime = new long[19];
-                s0_2.L(x2, x2, z2);
-                s0_2.J(z2, origX, z2);
+                Field25519.add(x2, x2, z2);
+                Field25519.sub(z2, origX, z2);
                 long[] origXPrime = Arrays.copyOf(x3, 10);
-                s0_2.L(x3, x3, z3);
-                s0_2.J(z3, origXPrime, z3);
-                s0_2.w(xxPrime, x3, z2);
-                s0_2.w(zzPrime, x2, z3);
-                s0_2.E(xxPrime);
-                s0_2.C(xxPrime);
-                s0_2.E(zzPrime);
-                s0_2.C(zzPrime);
+                Field25519.add(x3, x3, z3);
+                Field25519.sub(z3, origXPrime, z3);
+                Field25519.mulUnreduced(xxPrime, x3, z2);
+                Field25519.mulUnreduced(zzPrime, x2, z3);
+                Field25519.fold(xxPrime);
+                Field25519.carry(xxPrime);
+                Field25519.fold(zzPrime);
+                Field25519.carry(zzPrime);
                 long[] previousX3 = x3;
                 System.arraycopy(xxPrime, 0, origXPrime, 0, 10);
-                s0_2.L(xxPrime, xxPrime, zzPrime);
-                s0_2.J(zzPrime, origXPrime, zzPrime);
-                s0_2.I(xxxPrime, xxPrime);
-                s0_2.I(zzzPrime, zzPrime);
-                s0_2.w(zzPrime, zzzPrime, u);
-                s0_2.E(zzPrime);
-                s0_2.C(zzPrime);
+                Field25519.add(xxPrime, xxPrime, zzPrime);
+                Field25519.sub(zzPrime, origXPrime, zzPrime);
+                Field25519.square(xxxPrime, xxPrime);
+                Field25519.square(zzzPrime, zzPrime);
+                Field25519.mulUnreduced(zzPrime, zzzPrime, u);
+                Field25519.fold(zzPrime);
+                Field25519.carry(zzPrime);
                 System.arraycopy(xxxPrime, 0, nextX3, 0, 10);
                 System.arraycopy(zzPrime, 0, nextZ3, 0, 10);
-                s0_2.I(xx, x2);
-                s0_2.I(zz, z2);
-                s0_2.w(nextX2, xx, zz);
-                s0_2.E(nextX2);
-                s0_2.C(nextX2);
-                s0_2.J(zz, xx, zz);
+                Field25519.square(xx, x2);
+                Field25519.square(zz, z2);
+                Field25519.mulUnreduced(nextX2, xx, zz);
+                Field25519.fold(nextX2);
+                Field25519.carry(nextX2);
+                Field25519.sub(zz, xx, zz);
                 Arrays.fill(scaled, 10, 18, 0L);
                 // 121665 is (486662 - 2) / 4, derived from the montgomeryA value used in the check
                 // below.
                 for (int limb = 0; limb < 10; limb++)
                     scaled[limb] = zz[limb] * 121665L;
-                s0_2.C(scaled);
-                s0_2.L(scaled, scaled, xx);
-                s0_2.w(nextZ2, zz, scaled);
-                s0_2.E(nextZ2);
-                s0_2.C(nextZ2);
+                Field25519.carry(scaled);
+                Field25519.add(scaled, scaled, xx);
+                Field25519.mulUnreduced(nextZ2, zz, scaled);
+                Field25519.fold(nextZ2);
+                Field25519.carry(nextZ2);
                 Curve25519Tables.conditionalSwap(nextX2, nextX3, bit);
                 Curve25519Tables.conditionalSwap(nextZ2, nextZ3, bit);
                 // Rotates buffers: the new values become current and the old arrays are reused as
@@ -214,98 +213,98 @@ public class Curve25519Utils implements ValueSupplier {
         long[] chain100 = new long[10];
         long[] t0 = new long[10];
         long[] t1 = new long[10];
-        s0_2.I(zSquared, z2);
-        s0_2.I(t1, zSquared);
-        s0_2.I(t0, t1);
-        s0_2.q(zPow9, t0, z2);
-        s0_2.q(zPow11, zPow9, zSquared);
-        s0_2.I(t0, zPow11);
-        s0_2.q(chain5, t0, zPow9);
-        s0_2.I(t0, chain5);
-        s0_2.I(t1, t0);
-        s0_2.I(t0, t1);
-        s0_2.I(t1, t0);
-        s0_2.I(t0, t1);
-        s0_2.q(chain10, t0, chain5);
-        s0_2.I(t0, chain10);
-        s0_2.I(t1, t0);
+        Field25519.square(zSquared, z2);
+        Field25519.square(t1, zSquared);
+        Field25519.square(t0, t1);
+        Field25519.mul(zPow9, t0, z2);
+        Field25519.mul(zPow11, zPow9, zSquared);
+        Field25519.square(t0, zPow11);
+        Field25519.mul(chain5, t0, zPow9);
+        Field25519.square(t0, chain5);
+        Field25519.square(t1, t0);
+        Field25519.square(t0, t1);
+        Field25519.square(t1, t0);
+        Field25519.square(t0, t1);
+        Field25519.mul(chain10, t0, chain5);
+        Field25519.square(t0, chain10);
+        Field25519.square(t1, t0);
         // Each pass makes two calls, so with the two calls before the loop the step runs 10 times:
         // 2 + 4 × 2. The later loops follow the same pattern for 20, 10, 50, 100 and 50.
         for (int round = 2; round < 10; round += 2) {
-            s0_2.I(t0, t1);
-            s0_2.I(t1, t0);
+            Field25519.square(t0, t1);
+            Field25519.square(t1, t0);
         }
-        s0_2.q(chain20, t1, chain10);
-        s0_2.I(t0, chain20);
-        s0_2.I(t1, t0);
+        Field25519.mul(chain20, t1, chain10);
+        Field25519.square(t0, chain20);
+        Field25519.square(t1, t0);
         for (int round = 2; round < 20; round += 2) {
-            s0_2.I(t0, t1);
-            s0_2.I(t1, t0);
+            Field25519.square(t0, t1);
+            Field25519.square(t1, t0);
         }
-        s0_2.q(t0, t1, chain20);
-        s0_2.I(t1, t0);
-        s0_2.I(t0, t1);
+        Field25519.mul(t0, t1, chain20);
+        Field25519.square(t1, t0);
+        Field25519.square(t0, t1);
         for (int round = 2; round < 10; round += 2) {
-            s0_2.I(t1, t0);
-            s0_2.I(t0, t1);
+            Field25519.square(t1, t0);
+            Field25519.square(t0, t1);
         }
-        s0_2.q(chain50, t0, chain10);
-        s0_2.I(t0, chain50);
-        s0_2.I(t1, t0);
+        Field25519.mul(chain50, t0, chain10);
+        Field25519.square(t0, chain50);
+        Field25519.square(t1, t0);
         for (int round = 2; round < 50; round += 2) {
-            s0_2.I(t0, t1);
-            s0_2.I(t1, t0);
+            Field25519.square(t0, t1);
+            Field25519.square(t1, t0);
         }
-        s0_2.q(chain100, t1, chain50);
-        s0_2.I(t1, chain100);
-        s0_2.I(t0, t1);
+        Field25519.mul(chain100, t1, chain50);
+        Field25519.square(t1, chain100);
+        Field25519.square(t0, t1);
         for (int round = 2; round < 100; round += 2) {
-            s0_2.I(t1, t0);
-            s0_2.I(t0, t1);
+            Field25519.square(t1, t0);
+            Field25519.square(t0, t1);
         }
-        s0_2.q(t1, t0, chain100);
-        s0_2.I(t0, t1);
-        s0_2.I(t1, t0);
+        Field25519.mul(t1, t0, chain100);
+        Field25519.square(t0, t1);
+        Field25519.square(t1, t0);
         for (int round = 2; round < 50; round += 2) {
-            s0_2.I(t0, t1);
-            s0_2.I(t1, t0);
+            Field25519.square(t0, t1);
+            Field25519.square(t1, t0);
         }
-        s0_2.q(t0, t1, chain50);
-        s0_2.I(t1, t0);
-        s0_2.I(t0, t1);
-        s0_2.I(t1, t0);
-        s0_2.I(t0, t1);
-        s0_2.I(t1, t0);
-        s0_2.q(zInverse, t1, zPow11);
-        s0_2.q(result, x2, zInverse);
+        Field25519.mul(t0, t1, chain50);
+        Field25519.square(t1, t0);
+        Field25519.square(t0, t1);
+        Field25519.square(t1, t0);
+        Field25519.square(t0, t1);
+        Field25519.square(t1, t0);
+        Field25519.mul(zInverse, t1, zPow11);
+        Field25519.mul(result, x2, zInverse);
         // Verify the result against the ladder state before returning it
         long[] product = new long[10];
         long[] sum = new long[10];
         long[] left = new long[11];
         long[] right = new long[11];
         long[] scratch = new long[11];
-        s0_2.q(product, u, result);
-        s0_2.L(sum, u, result);
+        Field25519.mul(product, u, result);
+        Field25519.add(sum, u, result);
         long[] montgomeryA = new long[10];
         montgomeryA[0] = 486662L;
-        s0_2.L(right, sum, montgomeryA);
-        s0_2.q(right, right, z3);
-        s0_2.L(right, right, x3);
-        s0_2.q(right, right, product);
-        s0_2.q(right, right, x3);
+        Field25519.add(right, sum, montgomeryA);
+        Field25519.mul(right, right, z3);
+        Field25519.add(right, right, x3);
+        Field25519.mul(right, right, product);
+        Field25519.mul(right, right, x3);
         for (int limb = 0; limb < 10; limb++)
             left[limb] = right[limb] * 4L;
-        s0_2.C(left);
-        s0_2.q(right, product, z3);
-        s0_2.J(right, right, z3);
-        s0_2.q(scratch, sum, x3);
-        s0_2.L(right, right, scratch);
-        s0_2.I(right, right);
+        Field25519.carry(left);
+        Field25519.mul(right, product, z3);
+        Field25519.sub(right, right, z3);
+        Field25519.mul(scratch, sum, x3);
+        Field25519.add(right, right, scratch);
+        Field25519.square(right, right);
         // On a mismatch no value is returned; the exception carries the caller's public key in
         // hex.
-        if (!r0_2.w(s0_2.M(left), s0_2.M(right)))
+        if (!MessageDigest.isEqual(Field25519.toBytes(left), Field25519.toBytes(right)))
             throw new IllegalStateException("Arithmetic error in curve multiplication with the public key: ".concat(HexFormatter.toHex(publicKey)));
-        return s0_2.M(result);
+        return Field25519.toBytes(result);
     }
 
     public static EventSource obtainInstance(String name) {

@@ -1,9 +1,5 @@
 package app.util3;
 
-import android.support.v4.media.session.a_2;
-import androidx.activity.e_2;
-import com.yandex.mobile.ads.exo.drm.a0_2;
-
 import app.encoding.Encoder;
 import app.encoding.EncoderSink;
 
@@ -13,7 +9,7 @@ public final class EventRecordEncoder implements Encoder {
     static {
         // Field numbers 1 through 5 are nested innermost first. A new field needs one more nesting
         // layer with the next number, 6.
-        a0_2.a(a_2.b(MessageType.class, e_2.b(a_2.b(MessageType.class, e_2.b(a_2.b(MessageType.class, e_2.b(a_2.b(MessageType.class, e_2.b(a_2.b(MessageType.class, new FieldInfo(1)), 2)), 3)), 4)), 5)));
+        FieldInfo.chain(FieldInfo.ofType(MessageType.class, FieldInfo.nest(FieldInfo.ofType(MessageType.class, FieldInfo.nest(FieldInfo.ofType(MessageType.class, FieldInfo.nest(FieldInfo.ofType(MessageType.class, FieldInfo.nest(FieldInfo.ofType(MessageType.class, new FieldInfo(1)), 2)), 3)), 4)), 5)));
     }
 
     @Override

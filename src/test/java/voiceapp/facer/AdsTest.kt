@@ -14,6 +14,7 @@ import app.ads.yandex.AdaptiveBanner
 import app.ads.yandex.AdsManager
 import app.ads.yandex.BannerRequest
 import app.ads.yandex.InterstitialHolder
+import app.ads.yandex.RewardAction
 import app.ads.yandex.RewardListener
 import app.ads.yandex.RewardedHolder
 import app.util2.ImageFiles
@@ -21,7 +22,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler
 import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler
 import com.yandex.mobile.ads.banner.BannerAdView
-import com.yandex.mobile.ads.impl.ui2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -177,7 +177,7 @@ class AdsTest {
         val holder = activity.adManager!!
         val ad = holder.rewardedAd!!
         val picture = Uri.parse("content://media/external/images/media/7")
-        ad.d(activity, RewardListener(ui2(2, activity, picture)))
+        ad.d(activity, RewardListener(RewardAction(2, activity, picture)))
         assertEquals(picture, activity.purchaseViewModel.value.imageUri.value)
         assertNotSame(ad, holder.rewardedAd)
     }

@@ -3,11 +3,11 @@ package voiceapp.facer
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.billing.PurchaseAcknowledgeListener
 import app.billing.SkuDetailsListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.y
-import com.yandex.mobile.ads.impl.cn2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -94,9 +94,9 @@ class BillingTest {
     fun aPurchaseMakesTheUserProOnceItsAcknowledgementSucceeds() {
         val viewModel = TestApp.launch().get().billingViewModel
         val purchase = Purchase("""{"productId":"facer_pro_monthly","purchaseToken":"t1"}""", "")
-        cn2(viewModel.billingManager, purchase).b(y.m)
+        PurchaseAcknowledgeListener(viewModel.billingManager, purchase).b(y.m)
         assertEquals(false, viewModel.proStatus.value)
-        cn2(viewModel.billingManager, purchase).b(y.k)
+        PurchaseAcknowledgeListener(viewModel.billingManager, purchase).b(y.k)
         assertEquals(true, viewModel.proStatus.value)
     }
 }

@@ -2,7 +2,7 @@ package app.ads.scar;
 
 import android.content.Context;
 
-import androidx.lifecycle.r0_2;
+import app.util.MainThread;
 
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
@@ -32,8 +32,8 @@ public final class ScarAdapter extends j_2 {
         // passed on as is.
         q9.b_2 adConfig = (q9.b_2) ((Map) store.d).get(adUnitId);
         app.ads.gma.RewardedLoader rewardedHandler = new app.ads.gma.RewardedLoader(context, adConfig, adInfo, d, handler);
-        // The handler is built here; the load itself runs inside the task handed to r0_2.m.
-        r0_2.m(new RewardedLoadTask(this, rewardedHandler, adInfo));
+        // The handler is built here; the load itself runs inside the task handed to MainThread.post.
+        MainThread.post(new RewardedLoadTask(this, rewardedHandler, adInfo));
     }
 
     @Override
@@ -42,6 +42,6 @@ public final class ScarAdapter extends j_2 {
         String adUnitId = adInfo.a;
         q9.b_2 adConfig = (q9.b_2) ((Map) store.d).get(adUnitId);
         app.ads.gma.InterstitialLoader interstitialHandler = new app.ads.gma.InterstitialLoader(context, adConfig, adInfo, d, handler);
-        r0_2.m(new InterstitialLoadTask(this, interstitialHandler, adInfo));
+        MainThread.post(new InterstitialLoadTask(this, interstitialHandler, adInfo));
     }
 }

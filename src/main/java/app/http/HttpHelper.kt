@@ -73,8 +73,7 @@ suspend fun postScanMode(
     return withContext(Dispatchers.IO) {
         var connection: HttpURLConnection? = null
         try {
-            // The endpoint comes from the mode's subtitle.
-            val url = URL(scanMode.subtitle)
+            val url = URL(scanMode.serverUrl)
             val httpURLConnection = (url.openConnection() as HttpURLConnection).also { connection = it }
             httpURLConnection.apply {
                 doInput = true

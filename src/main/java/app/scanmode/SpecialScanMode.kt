@@ -16,11 +16,11 @@ import java.io.InputStream
  */
 class SpecialScanMode(
   name: String,
-  subtitle: String?,
+  serverUrl: String?,
   activity: MainActivity,
   iconDrawableIdOrFirebaseReference: ScanSettings,
   exampleDrawableIdOrFirebaseReference: ScanSettings,
-  titleRes: Int,
+  pictureWidth: Int,
   lastScanDaySharedPrefsKey: String,
   scanCountSharedPrefsKey: String
 ) : ScanMode(
@@ -28,8 +28,8 @@ class SpecialScanMode(
   name = name,
   iconDrawableIdOrFirebaseReference = iconDrawableIdOrFirebaseReference,
   exampleDrawableIdOrFirebaseReference = exampleDrawableIdOrFirebaseReference,
-  titleRes = titleRes,
-  subtitle = subtitle,
+  pictureWidth = pictureWidth,
+  serverUrl = serverUrl,
   lastScanDaySharedPrefsKey = lastScanDaySharedPrefsKey,
   scanCountSharedPrefsKey = scanCountSharedPrefsKey,
   special = true,

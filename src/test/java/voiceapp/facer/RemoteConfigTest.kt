@@ -52,8 +52,8 @@ class RemoteConfigTest {
         waitFor { modes.size == 5 }
         val special = modes[4] as SpecialScanMode
         assertEquals("Sepia", special.name)
-        assertEquals("$base/predict/special", special.subtitle)
-        assertEquals(800, special.titleRes)
+        assertEquals("$base/predict/special", special.serverUrl)
+        assertEquals(800, special.pictureWidth)
         // fetched values win over the defaults; keys the server leaves out keep theirs
         assertEquals("$base/predict/celeb", config.getString("SERVER_URL"))
         assertEquals(4L, config.getLong("SCAN_LIMIT"))

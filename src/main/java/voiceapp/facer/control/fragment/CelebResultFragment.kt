@@ -19,7 +19,7 @@ import app.mode.PredictionItem
 import app.preview.NavigateBackClick
 import app.preview.ResultAboutClick
 import app.preview.ResultActionClick
-import app.preview.ResultObserver
+import app.preview.ResultMenuProvider
 import app.util2.AppUtils
 import app.util2.AvatarNameMap
 import app.util2.ImageFiles
@@ -143,7 +143,7 @@ class CelebResultFragment : ResultFragment() {
         val v = inflater.inflate(R.layout.fragment_result_celeb, container, false)
 
         // Tied to the view lifecycle, so the menu provider is removed when this view is destroyed.
-        requireActivity().addMenuProvider(ResultObserver(this), viewLifecycleOwner)
+        requireActivity().addMenuProvider(ResultMenuProvider(this), viewLifecycleOwner)
 
         val scrollView = v.findViewById<ObservedScrollView>(R.id.scrollview)
         val imgCeleb1 = v.findViewById<ImageView>(R.id.img_celeb1)

@@ -32,7 +32,7 @@ import app.preview.OnCameraClickListener
 import app.preview.OnGalleryClickListener
 import app.preview.OnSubscribeClickListener
 import app.preview.OnTabSelectedListener
-import app.preview.OnViewCreatedListener
+import app.preview.MainMenuProvider
 import app.util2.AppUtils
 import app.util2.ImageFiles
 import app.scanmode.ProcessingViewModel
@@ -71,7 +71,7 @@ class MainFragment : BaseFragment() {
         settingsViewModel.activeScanModeIndex = savedInstanceState?.getInt(TAB_POSITION_KEY) ?: settingsViewModel.activeScanModeIndex
         val view = inflater.inflate(R.layout.fragment_main, container, false)
 
-        requireActivity().addMenuProvider(OnViewCreatedListener(this), viewLifecycleOwner)
+        requireActivity().addMenuProvider(MainMenuProvider(this), viewLifecycleOwner)
 
         val tabLayout = view.findViewById<TabLayout>(R.id.tablayout)
         val exampleImageView = view.findViewById<ImageView>(R.id.img_example)

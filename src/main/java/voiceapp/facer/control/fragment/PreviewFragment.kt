@@ -30,10 +30,10 @@ import java.util.TimeZone
 import kotlinx.coroutines.launch
 
 import app.ads.yandex.AdsManager
-import preview.AbstractMapEntry
+import preview.CancelClick
 import app.preview.BaseFragment
 import app.preview.NavigateAction
-import preview.NodeMap
+import preview.UsePictureClick
 import app.preview.postPicture
 import app.scanmode.ImageUriViewModel
 import app.scanmode.ProgressViewModel
@@ -97,7 +97,7 @@ class PreviewFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val userPictureUri = arguments?.getParcelable<Uri>("USER_PICTURE_URI")
-        val isAuth = billingViewModel.proStatus.value ?: false
+        val isPro = billingViewModel.proStatus.value ?: false
         // The date is formatted in UTC, so the scan day rolls over at UTC midnight rather than
         // local midnight. Locale.US keeps the "dd.MM.yyyy" digits stable, which the string
         // comparison with the stored day depends on.
@@ -137,12 +137,12 @@ class PreviewFragment : BaseFragment() {
             }
         })
 
-        cancelTextView.setOnClickListener(NodeMap(this))
+        cancelTextView.setOnClickListener(CancelClick(this))
 
         useBtn.setOnClickListener(
-            AbstractMapEntry(
+            UsePictureClick(
                 this,
-                isAuth,
+                isPro,
                 dateString,
                 lastScanDay,
                 scanCount,
@@ -194,11 +194,11 @@ class PreviewFragment : BaseFragment() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // Scaling image
                     val scaledResource = with(scanModeViewModel.activeScanMode) {
-                        val height = titleRes
-                        // The width keeps the bitmap's aspect ratio against the fixed height. A
-                        // 400-wide, 800-tall bitmap with height 512 gives width 1024.
-                        val width = (resource.getHeight().toFloat() / resource.getWidth() * height).toInt()
-                        AppContainer.resizeBitmap(resource, height, width)
+                        val width = pictureWidth
+                        // The height keeps the bitmap's aspect ratio against the fixed width. A
+                        // 400-wide, 800-tall bitmap with width 512 gives height 1024.
+                        val height = (resource.getHeight().toFloat() / resource.getWidth() * width).toInt()
+                        AppContainer.resizeBitmap(resource, width, height)
                     }
                     // Saving scaled image to file and retrieving new Uri
                     val fileUri = ImageFiles.getFileUri(

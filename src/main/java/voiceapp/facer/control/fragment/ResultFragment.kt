@@ -23,11 +23,11 @@ import ui.NewPhotoClick
 import ui.RateClick
 import ui.RateLaterClick
 import ui.RateNoThanksClick
-import app.preview.ResultObserver
+import app.preview.ResultMenuProvider
 import ui.SaveClick
 import ui.ShareClick
 import app.util2.ImageFiles
-import results.NodeMap
+import results.ShareResultCallback
 import voiceapp.facer.R
 import voiceapp.facer.control.activity.MainActivity
 import voiceapp.facer.control.view.ObservedScrollView
@@ -42,7 +42,7 @@ open class ResultFragment : BaseFragment() {
 
     protected var pictureUri: Uri? = null
     private val shareLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NodeMap(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ShareResultCallback(this))
 
     private var mainActivityNotified = false
 
@@ -96,7 +96,7 @@ open class ResultFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_result, container, false)
 
         // Tied to viewLifecycleOwner, so the menu is removed when this view is destroyed.
-        requireActivity().addMenuProvider(ResultObserver(this), viewLifecycleOwner)
+        requireActivity().addMenuProvider(ResultMenuProvider(this), viewLifecycleOwner)
 
         val pictureScrollView: ObservedScrollView = view.findViewById(R.id.scrollview)
         val pictureView: ImageView = view.findViewById(R.id.img_result)
@@ -174,7 +174,7 @@ open class ResultFragment : BaseFragment() {
                 putExtra(Intent.EXTRA_STREAM, it)
             }
             // A null chooser title leaves the system default. The launcher's result goes to
-            // NodeMap.
+            // ShareResultCallback.
             val shareChooser = Intent.createChooser(shareIntent, null)
             shareLauncher.launch(shareChooser)
         }

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback
 import voiceapp.facer.control.fragment.ResultFragment
 
 /** Result of the share chooser: back from sharing, the result screen offers the rate dialog. */
-class NodeMap(private val fragment: ResultFragment) : ActivityResultCallback<ActivityResult> {
+class ShareResultCallback(private val fragment: ResultFragment) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         fragment.showRateDialog()
     }

@@ -11,11 +11,11 @@ import voiceapp.facer.R;
 import voiceapp.facer.control.fragment.MainFragment;
 
 /** The main screen's menu: settings, and the PRO entry while the user is not subscribed. */
-public final class OnViewCreatedListener implements MenuProvider {
+public final class MainMenuProvider implements MenuProvider {
 
     public final MainFragment fragment;
 
-    public OnViewCreatedListener(MainFragment fragment) {
+    public MainMenuProvider(MainFragment fragment) {
         this.fragment = fragment;
     }
 

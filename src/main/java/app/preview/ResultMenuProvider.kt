@@ -8,7 +8,7 @@ import voiceapp.facer.R
 import voiceapp.facer.control.fragment.ResultFragment
 
 /** The toolbar menu of the result screens: share the result. */
-class ResultObserver(private val fragment: ResultFragment) : MenuProvider {
+class ResultMenuProvider(private val fragment: ResultFragment) : MenuProvider {
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.menu_result, menu)

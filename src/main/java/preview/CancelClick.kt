@@ -7,7 +7,7 @@ import voiceapp.facer.control.fragment.PreviewFragment
 /**
  * Click on the preview's "cancel": back to the main screen.
  */
-class NodeMap(private val fragment: PreviewFragment) : View.OnClickListener {
+class CancelClick(private val fragment: PreviewFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         fragment.findNavController().navigateUp()
     }

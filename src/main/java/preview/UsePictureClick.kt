@@ -12,9 +12,9 @@ import voiceapp.facer.control.fragment.PreviewFragment
  * day's limit go on to the scan. Over the limit, the subscription screen opens with the picture, where a rewarded ad can still pay for
  * the scan.
  */
-class AbstractMapEntry(
+class UsePictureClick(
     private val fragment: PreviewFragment,
-    private val isAuth: Boolean,
+    private val isPro: Boolean,
     private val dateString: String,
     private val lastScanDay: String,
     private val scanCount: Long,
@@ -23,7 +23,7 @@ class AbstractMapEntry(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        if (isAuth || dateString != lastScanDay || scanCount < scanLimit) {
+        if (isPro || dateString != lastScanDay || scanCount < scanLimit) {
             fragment.imageUriViewModel.imageUri.value = userPictureUri
         } else {
             val bundle = Bundle().apply { putParcelable("USER_PICTURE_URI", userPictureUri) }

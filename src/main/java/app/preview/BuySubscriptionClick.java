@@ -52,8 +52,6 @@ public final class BuySubscriptionClick implements View.OnClickListener {
         LiveData skuLiveData = skuDetailsLiveData;
         SubscriptionFragment fragment = this.fragment;
 
-        int defaultMode = SubscriptionFragment.DEFAULT_MODE;
-
         // A click before the SKU details are loaded does nothing.
         SkuDetails skuDetails = (SkuDetails) skuLiveData.getValue();
 
@@ -106,7 +104,7 @@ public final class BuySubscriptionClick implements View.OnClickListener {
             }
 
             if (responseResult != null) {
-                responseCode = (Integer) responseResult.a;
+                responseCode = responseResult.a;
             } else {
                 responseCode = null;
             }

@@ -16,8 +16,6 @@ public final class CallbackObserver implements Observer {
     public final void onChanged(Object value) {
         kotlin.jvm.functions.Function1 callback = this.callback;
 
-        int DEFAULT_TAB_POSITION = MainFragment.DEFAULT_TAB_POSITION;
-
         // Every change is passed to callback unchanged, null values included.
         callback.invoke(value);
     }

@@ -30,16 +30,12 @@ public final class NavigateBackClick implements View.OnClickListener {
             case 0:
                 resultFragment = (CelebResultFragment) owner;
 
-                int defaultIndex = CelebResultFragment.DEFAULT_INDEX;
-
                 NavHostFragment.findNavController(resultFragment).navigateUp();
 
                 return;
 
             default:
                 resultFragment = (SubscriptionFragment) owner;
-
-                int defaultMode = SubscriptionFragment.DEFAULT_MODE;
 
                 NavHostFragment.findNavController(resultFragment).navigateUp();
 

@@ -28,8 +28,6 @@ public final class PictureUploadClick implements View.OnClickListener {
         Fragment fragment = this.fragment;
         Uri pictureUri = this.pictureUri;
 
-        int defaultMode = SubscriptionFragment.DEFAULT_MODE;
-
         // This call runs first, so it happens even when no ad manager or rewarded ad is available.
         NavHostFragment.findNavController(fragment).navigateUp();
 

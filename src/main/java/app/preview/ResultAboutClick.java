@@ -31,16 +31,12 @@ public final class ResultAboutClick implements View.OnClickListener {
             case 0:
                 resultFragment = (CelebResultFragment) owner;
 
-                int defaultIndex = CelebResultFragment.DEFAULT_INDEX;
-
                 ((CelebResultFragment) resultFragment).saveToGallery();
 
                 return;
 
             default:
                 resultFragment = (SettingsFragment) owner;
-
-                int defaultMode = SettingsFragment.DEFAULT_MODE;
 
                 SettingsFragment settingsFragment = (SettingsFragment) resultFragment;
 

@@ -36,16 +36,12 @@ public final class ResultActionClick implements View.OnClickListener {
             case 0:
                 resultFragment = (CelebResultFragment) owner;
 
-                int defaultIndex = CelebResultFragment.DEFAULT_INDEX;
-
                 ((CelebResultFragment) resultFragment).shareImage();
 
                 return;
 
             default:
                 resultFragment = (SettingsFragment) owner;
-
-                int defaultMode = SettingsFragment.DEFAULT_MODE;
 
                 SettingsFragment settingsFragment = (SettingsFragment) resultFragment;
                 Context context = settingsFragment.requireContext();

@@ -18,8 +18,6 @@ public final class SettingsSubscribeClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SettingsFragment fragment = this.fragment;
-        int defaultMode = SettingsFragment.DEFAULT_MODE;
-
         // Uses the settings-to-subscription action id, with no arguments and no options.
         NavHostFragment.findNavController(fragment).navigate(R.id.action_fragment_settings_to_fragment_subscription, null, null);
     }

@@ -32,17 +32,16 @@ public final class SpecialScanListener implements OnCompleteListener<Boolean> {
     public final void onComplete(Task<Boolean> task) {
         if (task.isSuccessful()) {
             // The result is unboxed but not used further.
-            ((Boolean) task.getResult()).booleanValue();
+            task.getResult().booleanValue();
         }
 
         // owner is final and only ever set from an ActivityReference, so the first cast holds. The
         // second cast throws if the activity is not a MainActivity.
         MainActivity activity = (MainActivity) ((ActivityReference) owner).activity;
 
-        ScanModeViewModel scanModeViewModel = (ScanModeViewModel) activity.viewModelLazy.getValue();
+        ScanModeViewModel scanModeViewModel = activity.viewModelLazy.getValue();
         // This runs whether or not the task succeeded, and before the special mode checks.
         scanModeViewModel.getProcessing().setValue(Boolean.TRUE);
-        final ScanModeViewModel scanViewModel = (ScanModeViewModel) activity.viewModelLazy.getValue();
 
         // The Russian name is used only for the language "ru"; every other language gets the
         // English name.
@@ -68,7 +67,7 @@ public final class SpecialScanListener implements OnCompleteListener<Boolean> {
 
             SpecialScanMode special = new SpecialScanMode(modeName, serverURL, activity, refreshed, workflow, imageWidth, lastScanDayKey, scanCountKey);
             // Each completion that passes the check calls add again.
-            scanViewModel.getScanModeList().add(special);
+            scanModeViewModel.getScanModeList().add(special);
         }
     }
 }

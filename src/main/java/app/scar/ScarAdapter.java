@@ -10,8 +10,6 @@ import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 import f9.d_2;
 import f9.j_2;
 
-import java.util.Map;
-
 import app.ads.gma.InterstitialLoader;
 import app.ads.gma.RewardedLoader;
 
@@ -31,7 +29,7 @@ public final class ScarAdapter extends j_2 {
     public final void a(final Context context, final g9.c_2 request, ScarRewardedAdHandler handler) {
         String entry = request.a;
         // Map.get gives null when no entry exists for this id, and that null goes to the loader.
-        q9.b_2 cacheEntry = (q9.b_2) ((Map) cache.d).get(entry);
+        q9.b_2 cacheEntry = cache.d.get(entry);
 
         final RewardedLoader loader = new RewardedLoader(context, cacheEntry, request, d);
 
@@ -42,7 +40,7 @@ public final class ScarAdapter extends j_2 {
     @Override
     public final void b(final Context context, final g9.c_2 request, ScarInterstitialAdHandler handler) {
         String cacheKey = request.a;
-        q9.b_2 entry = (q9.b_2) ((Map) cache.d).get(cacheKey);
+        q9.b_2 entry = cache.d.get(cacheKey);
         // Unlike the rewarded path, the interstitial loader also receives the handler.
         InterstitialLoader loader = new InterstitialLoader(context, entry, request, d, handler);
         MainThread.post(new InterstitialLoadTask(this, loader, request));

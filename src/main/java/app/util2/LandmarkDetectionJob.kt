@@ -1,7 +1,6 @@
 package app.util2
 
 import android.graphics.Bitmap
-import android.os.SystemClock
 import app.scan.LandmarkNames
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.mlkit.vision.common.InputImage
@@ -14,7 +13,6 @@ import kotlinx.coroutines.tasks.await
  * Appends found landmarks to the given faceList and returns that same list.
  */
 suspend fun getFaceLandmarks(bitmap: Bitmap, detector: FaceDetectorImpl, faceList: ArrayList<FaceLandmark>): ArrayList<FaceLandmark> {
-  val time: Long = SystemClock.elapsedRealtime()
   val mediaInputImage = InputImage.fromBitmap(bitmap, 0)
   val process = detector.process(mediaInputImage)
 

@@ -310,7 +310,7 @@ public class Curve25519Utils implements ValueSupplier {
     public static EventSource obtainInstance(String name) {
         synchronized (Curve25519Utils.class) {
             // Both required flags are always set here
-            byte flags = (byte) ((byte) 1 | 2);
+            byte flags = (byte) (1 | 2);
             if (flags != 3) {
                 StringBuilder stringBuilder = new StringBuilder();
                 if ((flags & 0x1) == 0)

@@ -10,8 +10,6 @@ import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 import f9.d_2;
 import f9.j_2;
 
-import java.util.Map;
-
 import p1.w;
 
 public final class ScarAdapter extends j_2 {
@@ -30,7 +28,7 @@ public final class ScarAdapter extends j_2 {
         String adUnitId = adInfo.a;
         // adConfig is looked up by ad unit id and may be null when store.d has no entry; it is
         // passed on as is.
-        q9.b_2 adConfig = (q9.b_2) ((Map) store.d).get(adUnitId);
+        q9.b_2 adConfig = store.d.get(adUnitId);
         app.ads.gma.RewardedLoader rewardedHandler = new app.ads.gma.RewardedLoader(context, adConfig, adInfo, d, handler);
         // The handler is built here; the load itself runs inside the task handed to MainThread.post.
         MainThread.post(new RewardedLoadTask(this, rewardedHandler, adInfo));
@@ -40,7 +38,7 @@ public final class ScarAdapter extends j_2 {
     public final void b(Context context, g9.c_2 adInfo, ScarInterstitialAdHandler handler) {
         w store = this.store;
         String adUnitId = adInfo.a;
-        q9.b_2 adConfig = (q9.b_2) ((Map) store.d).get(adUnitId);
+        q9.b_2 adConfig = store.d.get(adUnitId);
         app.ads.gma.InterstitialLoader interstitialHandler = new app.ads.gma.InterstitialLoader(context, adConfig, adInfo, d, handler);
         MainThread.post(new InterstitialLoadTask(this, interstitialHandler, adInfo));
     }

@@ -6,6 +6,5 @@ package app.ads.yandex;
 public final class InitListener implements g4.b_2 {
     @Override
     public final void onInitializationComplete() {
-        boolean enabled = AdsManager.enabled;
     }
 }

@@ -21,12 +21,10 @@ public final class RewardListener implements b4.n_2 {
         // rewardCallback.activity must hold a MainActivity and .pictureUri a Uri; anything else fails these casts.
         MainActivity mainActivity = (MainActivity) callback.activity;
         Uri uri = (Uri) callback.pictureUri;
-        int flag = MainActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(uri, "$userPictureUri");
         // The reward hands the Uri to imageUri of the view model from purchaseViewModel.
-        ImageUriViewModel imageUriViewModel = (ImageUriViewModel) mainActivity.purchaseViewModel.getValue();
-        imageUriViewModel.getClass();
+        ImageUriViewModel imageUriViewModel = mainActivity.purchaseViewModel.getValue();
         imageUriViewModel.getImageUri().setValue(uri);
     }
 }

@@ -38,10 +38,6 @@ import java.util.Random
 import voiceapp.facer.R
 
 class MainActivity : AppCompatActivity() {
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     @JvmField
     var adManager: RewardedHolder? = null
 

@@ -202,8 +202,4 @@ class CelebResultFragment : ResultFragment() {
         }
 
     }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 }

@@ -254,6 +254,5 @@ class MainFragment : BaseFragment() {
     companion object {
         private const val PHOTO_URI_KEY = "PHOTO_URI"
         private const val TAB_POSITION_KEY = "TAB_POSITION"
-        const val DEFAULT_TAB_POSITION = 0
     }
 }

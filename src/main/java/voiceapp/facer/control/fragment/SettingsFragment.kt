@@ -53,8 +53,4 @@ class SettingsFragment : BaseFragment() {
 
         return view
     }
-
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
 }

@@ -128,8 +128,4 @@ class SubscriptionFragment : BaseFragment() {
             DialogUtils.showAlert(context, message, buttonLabel, NoOpAction())
         }
     }
-
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
 }

@@ -178,7 +178,7 @@ class AdsTest {
         val ad = holder.rewardedAd!!
         val picture = Uri.parse("content://media/external/images/media/7")
         ad.d(activity, RewardListener(RewardAction(2, activity, picture)))
-        assertEquals(picture, activity.purchaseViewModel.value.imageUri.value)
+        assertEquals(picture, activity.imageUriViewModel.value.imageUri.value)
         assertNotSame(ad, holder.rewardedAd)
     }
 

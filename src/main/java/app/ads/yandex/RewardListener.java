@@ -23,8 +23,8 @@ public final class RewardListener implements b4.n_2 {
         Uri uri = (Uri) callback.pictureUri;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(uri, "$userPictureUri");
-        // The reward hands the Uri to imageUri of the view model from purchaseViewModel.
-        ImageUriViewModel imageUriViewModel = mainActivity.purchaseViewModel.getValue();
+        // The reward hands the Uri to the activity's ImageUriViewModel.
+        ImageUriViewModel imageUriViewModel = mainActivity.imageUriViewModel.getValue();
         imageUriViewModel.getImageUri().setValue(uri);
     }
 }

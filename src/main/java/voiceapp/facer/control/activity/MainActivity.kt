@@ -49,9 +49,9 @@ class MainActivity : AppCompatActivity() {
     val viewModelLazy: Lazy<ScanModeViewModel> = viewModels()
     private val fragmentViewModel: ScanModeViewModel by viewModelLazy
     val billingViewModel: BillingViewModel by viewModels()
-    private val settingsViewModel: ProcessingViewModel by viewModels()
+    private val processingViewModel: ProcessingViewModel by viewModels()
     @JvmField
-    val purchaseViewModel: Lazy<ImageUriViewModel> = viewModels()
+    val imageUriViewModel: Lazy<ImageUriViewModel> = viewModels()
 
     fun checkNetworkAndAlert() {
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -140,7 +140,7 @@ class MainActivity : AppCompatActivity() {
                 // SKU details arrive.
                 if (billingViewModel.proStatus.value != true
                     && AppUtils.currentLanguage() != "ru") {
-                    settingsViewModel.processing.value = true
+                    processingViewModel.processing.value = true
                 }
             }
         })

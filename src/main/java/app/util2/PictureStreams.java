@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+
+import kotlin.io.ByteStreamsKt;
 
 /** Saves a server's picture answer as a shareable image file. */
 public final class PictureStreams {
@@ -22,7 +23,7 @@ public final class PictureStreams {
      */
     public static Uri saveToImageUri(Context context, InputStream stream) {
         try {
-            byte[] bytes = readAll(stream);
+            byte[] bytes = ByteStreamsKt.readBytes(stream);
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
@@ -61,15 +62,5 @@ public final class PictureStreams {
             }
         }
         return true;
-    }
-
-    private static byte[] readAll(InputStream stream) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        int count;
-        while ((count = stream.read(chunk)) != -1) {
-            out.write(chunk, 0, count);
-        }
-        return out.toByteArray();
     }
 }

@@ -109,13 +109,13 @@ public final class Field25519 {
         // The value is now below 2^255 < 2p, so one conditional subtraction of p finishes it.
         long allHigh = 1;
         for (int i = 1; i < LIMBS; i++) {
-            long max = (i & 1) == 0 ? 0x3ffffff : 0x1ffffff;
+            long max = LIMB_MASKS[i & 1];
             allHigh &= (a[i] == max) ? 1 : 0;
         }
         long subtract = -(allHigh & ((a[0] >= 0x3ffffed) ? 1 : 0));
         a[0] -= subtract & 0x3ffffed;
         for (int i = 1; i < LIMBS; i++) {
-            a[i] -= subtract & ((i & 1) == 0 ? 0x3ffffff : 0x1ffffff);
+            a[i] -= subtract & LIMB_MASKS[i & 1];
         }
         byte[] out = new byte[32];
         long buffer = 0;

@@ -18,7 +18,8 @@ public final class RewardListener implements b4.n_2 {
     @Override
     public final void onUserEarnedReward() {
         RewardAction callback = this.rewardCallback;
-        // rewardCallback.activity must hold a MainActivity and .pictureUri a Uri; anything else fails these casts.
+        // rewardCallback.activity must hold a MainActivity and .pictureUri a Uri; anything else
+        // fails these casts.
         MainActivity mainActivity = (MainActivity) callback.activity;
         Uri uri = (Uri) callback.pictureUri;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
